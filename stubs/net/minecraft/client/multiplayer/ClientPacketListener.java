@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's connection.
+package net.minecraft.client.multiplayer;
+
+import java.util.*;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.client.event.ClientChatReceivedEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+public class ClientPacketListener {
+    private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
+
+    public void addPlayer(Player p) {
+        players.put(p.getGameProfile().id(), new PlayerInfo(p.getGameProfile()));
+    }
+
+    public PlayerInfo getPlayerInfo(UUID id) { return players.get(id); }
+    public Collection<PlayerInfo> getOnlinePlayers() { return players.values(); }
+
+    public void sendChat(String text) {
+        Player p = Minecraft.getInstance().player;
+        Minecraft.getInstance().execute(() -> chat(p, text));
+    }
+
+    public static void chat(Player from, String text) {
+        Component line = Component.literal("<" + from.getGameProfile().name() + "> " + text);
+        NeoForge.EVENT_BUS.post(new ClientChatReceivedEvent.Player(new ChatType.Bound(from.getName()), line,
+            new PlayerChatMessage(Component.literal(text)), from.getGameProfile().id()));
+    }
+}

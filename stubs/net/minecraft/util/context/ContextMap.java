@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's context map.
+package net.minecraft.util.context;
+
+public final class ContextMap {}

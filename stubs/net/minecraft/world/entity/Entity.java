@@ -1,0 +1,81 @@
+// Stand-in for Minecraft's entity.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class Entity {
+    private static int nextId = 1;
+    private final int id = nextId++;
+    protected final Level level;
+    private final String name;
+    protected double x, y, z, vy, dx, dz;
+    protected boolean jumping, onGround, removed;
+    private float yRot, xRot;
+
+    public Entity(Level level, String name, double x, double y, double z) {
+        this.level = level;
+        this.name = name;
+        setPos(x, y, z);
+    }
+
+    public int getId() { return id; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public Vec3 position() { return new Vec3(x, y, z); }
+    public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
+    public Vec3 getEyePosition() { return new Vec3(x, y + 1.62, z); }
+    public float getYRot() { return yRot; }
+    public void setYRot(float r) { yRot = r; }
+    public float getXRot() { return xRot; }
+    public void setXRot(float r) { xRot = r; }
+
+    public Vec3 getLookAngle() {
+        double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
+        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    public float distanceTo(Entity o) { return (float) position().distanceTo(o.position()); }
+    public Component getName() { return Component.literal(name); }
+    public boolean onGround() { return onGround; }
+    public boolean isRemoved() { return removed; }
+    public void discard() { removed = true; }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public void tick() {
+        if (fits(x + dx, y, z)) x += dx;
+        if (fits(x, y, z + dz)) z += dz;
+        if (onGround && jumping) vy = 0.42;
+        vy = (vy - 0.08) * 0.98;
+        double ny = y + vy;
+        if (vy < 0 && solid(x, ny, z)) {
+            BlockPos p = BlockPos.containing(x, ny, z);
+            y = p.getY() + level.getBlockState(p).getCollisionShape(level, p).height();
+            vy = 0;
+            onGround = true;
+        } else if (vy > 0 && solid(x, ny + 1.8, z)) {
+            vy = 0;
+        } else {
+            y = ny;
+            onGround = false;
+        }
+    }
+
+    private boolean fits(double x, double y, double z) {
+        return !solid(x, y, z) && !solid(x, y + 0.9, z) && !solid(x, y + 1.7, z);
+    }
+
+    private boolean solid(double x, double y, double z) {
+        BlockPos p = BlockPos.containing(x, y, z);
+        double h = level.getBlockState(p).getCollisionShape(level, p).height();
+        return h > 0 && y - p.getY() < h;
+    }
+}

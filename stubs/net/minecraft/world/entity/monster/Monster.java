@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's hostile mob.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Monster extends LivingEntity implements Enemy {
+    public Monster(Level level, String name, double x, double y, double z) {
+        super(level, name, x, y, z);
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Minecraft's player.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.AbstractBedBlock;
+
+public class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory();
+    private final FoodData food = new FoodData();
+    private final GameProfile profile;
+    public final InventoryMenu inventoryMenu = new InventoryMenu(inventory);
+    public AbstractContainerMenu containerMenu = inventoryMenu;
+    private BlockPos bed;
+    private boolean sleeping;
+    private int useTicks;
+
+    public Player(Level level, GameProfile profile, double x, double y, double z) {
+        super(level, profile.name(), x, y, z);
+        this.profile = profile;
+    }
+
+    public Inventory getInventory() { return inventory; }
+    public FoodData getFoodData() { return food; }
+    public GameProfile getGameProfile() { return profile; }
+    public ItemStack getMainHandItem() { return inventory.getSelectedItem(); }
+    public void swing(InteractionHand hand, ItemUseAnimation animation, boolean fromServer) {}
+    public boolean isUsingItem() { return useTicks > 0; }
+
+    public void startUsingItem(InteractionHand hand) { useTicks = 32; }
+    public boolean isSleeping() { return sleeping; }
+
+    public void startSleeping(BlockPos pos) {
+        sleeping = true;
+        bed = pos;
+        if (pos != null) {
+            setPos(pos.getX() + 0.5, pos.getY() + 0.5625, pos.getZ() + 0.5);
+            ((ClientLevel) level).setBlockAndUpdate(pos, level.getBlockState(pos).setValue(AbstractBedBlock.OCCUPIED, true));
+        }
+    }
+
+    public void stopSleeping() {
+        if (bed != null && level.getBlockState(bed).getBlock() instanceof AbstractBedBlock) {
+            ((ClientLevel) level).setBlockAndUpdate(bed, level.getBlockState(bed).setValue(AbstractBedBlock.OCCUPIED, false));
+        }
+        sleeping = false;
+        bed = null;
+    }
+
+    @Override
+    public void tick() {
+        if (useTicks > 0 && --useTicks == 0) {
+            FoodProperties f = getMainHandItem().get(DataComponents.FOOD);
+            if (f != null) {
+                food.eat(f.nutrition());
+                getMainHandItem().shrink(1);
+            }
+        }
+        if (!sleeping) super.tick();
+    }
+}

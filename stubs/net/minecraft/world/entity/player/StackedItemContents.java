@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's counted items for recipes.
+package net.minecraft.world.entity.player;
+
+import java.util.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.crafting.display.SlotDisplay;
+
+public class StackedItemContents {
+    private final Map<Item, Integer> counts = new HashMap<>();
+
+    public void accountStack(ItemStack s) {
+        if (!s.isEmpty()) counts.merge(s.getItem(), s.getCount(), Integer::sum);
+    }
+
+    public boolean canCraft(List<SlotDisplay> ingredients) {
+        Map<Item, Integer> left = new HashMap<>(counts);
+        for (SlotDisplay d : ingredients) {
+            Item found = d.resolveForStacks(null).stream().map(ItemStack::getItem)
+                .filter(i -> left.getOrDefault(i, 0) > 0).findFirst().orElse(null);
+            if (found == null) return false;
+            left.merge(found, -1, Integer::sum);
+        }
+        return true;
+    }
+}

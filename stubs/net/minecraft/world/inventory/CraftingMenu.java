@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's crafting table menu.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+
+public class CraftingMenu extends AbstractCraftingMenu {
+    public CraftingMenu(int containerId, Inventory inv) {
+        super(containerId, 3, 3);
+        addInventory(inv);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's menu slot.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    public final Container container;
+    private final int slot;
+    public int index;
+
+    public Slot(Container container, int slot) {
+        this.container = container;
+        this.slot = slot;
+    }
+
+    public int getContainerSlot() { return slot; }
+    public boolean isActive() { return true; }
+    public ItemStack getItem() { return container.getItem(slot); }
+    public void set(ItemStack s) { container.setItem(slot, s); }
+    public boolean mayPickup(Player p) { return true; }
+    public boolean mayPlace(ItemStack s) { return true; }
+    public int getMaxStackSize(ItemStack s) { return Math.min(64, s.getMaxStackSize()); }
+}

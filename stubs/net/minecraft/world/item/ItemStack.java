@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's item stack.
+package net.minecraft.world.item;
+
+import net.minecraft.core.component.*;
+import net.minecraft.tags.*;
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null, 0);
+    private final Item item;
+    private int count;
+
+    public ItemStack(Item item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public boolean isEmpty() { return item == null || count <= 0; }
+    public Item getItem() { return item; }
+    public int getCount() { return isEmpty() ? 0 : count; }
+    public void grow(int n) { count += n; }
+    public void shrink(int n) { count -= n; }
+    public ItemStack copy() { return copyWithCount(count); }
+    public ItemStack copyWithCount(int n) { return isEmpty() ? EMPTY : new ItemStack(item, n); }
+    public int getMaxStackSize() { return isEmpty() ? 64 : item.maxStack; }
+    public boolean is(TagKey<Item> t) { return !isEmpty() && item.tags.contains(t); }
+
+    public float getDestroySpeed(BlockState s) {
+        return is(ItemTags.AXES) && (s.is(BlockTags.LOGS) || s.is(BlockTags.PLANKS)) ? 4f : 1f;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<T> type) { return isEmpty() ? null : (T) item.components.get(type); }
+    public boolean has(DataComponentType<?> type) { return get(type) != null; }
+    public ItemUseAnimation getInteractAnimation() { return has(DataComponents.FOOD) ? ItemUseAnimation.EAT : ItemUseAnimation.NONE; }
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.item == b.item; }
+}

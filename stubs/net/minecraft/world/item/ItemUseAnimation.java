@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's use animation.
+package net.minecraft.world.item;
+
+public enum ItemUseAnimation { NONE, EAT }

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's recipe display.
+package net.minecraft.world.item.crafting.display;
+
+import java.util.List;
+
+public interface RecipeDisplay {
+    List<SlotDisplay> ingredients();
+
+    SlotDisplay result();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's recipe book entry.
+package net.minecraft.world.item.crafting.display;
+
+import java.util.List;
+import net.minecraft.util.context.ContextMap;
+import net.minecraft.world.entity.player.StackedItemContents;
+import net.minecraft.world.item.ItemStack;
+
+public record RecipeDisplayEntry(RecipeDisplayId id, RecipeDisplay display) {
+    public List<SlotDisplay> craftingRequirements() { return display.ingredients(); }
+    public List<ItemStack> resultItems(ContextMap ctx) { return display.result().resolveForStacks(ctx); }
+    public boolean canCraft(StackedItemContents c) { return c.canCraft(craftingRequirements()); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's chest.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.*;
+
+public class ChestBlock extends Block {
+    public ChestBlock(Identifier id) {
+        super(id, 0.875, 2.5f, "");
+    }
+
+    @Override
+    public BlockEntity newBlockEntity(Level level, BlockPos pos) {
+        return new ChestBlockEntity(level, pos);
+    }
+}

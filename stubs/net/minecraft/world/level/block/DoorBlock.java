@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's door.
+package net.minecraft.world.level.block;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.*;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class DoorBlock extends Block {
+    public static final Property<Boolean> OPEN = BlockStateProperties.OPEN;
+
+    public DoorBlock(String path) {
+        super(Identifier.parse(path), 1, 3, "doors");
+        with(OPEN, false);
+    }
+
+    public static boolean isWoodenDoor(BlockState s) {
+        return s.getBlock() instanceof DoorBlock && !s.getBlock().id.getPath().equals("iron_door");
+    }
+
+    @Override
+    public VoxelShape shape(BlockState s) {
+        return new VoxelShape(s.getValue(OPEN) ? 0 : 1);
+    }
+}

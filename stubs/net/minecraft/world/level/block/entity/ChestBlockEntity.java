@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's chest block entity.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.*;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ChestBlockEntity extends BlockEntity implements Container {
+    private final SimpleContainer items = new SimpleContainer(27);
+
+    public ChestBlockEntity(Level level, BlockPos pos) {
+        super(level, pos);
+    }
+
+    public int getContainerSize() { return 27; }
+    public ItemStack getItem(int slot) { return items.getItem(slot); }
+    public void setItem(int slot, ItemStack stack) { items.setItem(slot, stack); }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's entity hit.
+package net.minecraft.world.phys;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityHitResult extends HitResult {
+    private final Entity entity;
+
+    public EntityHitResult(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() { return entity; }
+    public Type getType() { return Type.ENTITY; }
+}
