@@ -347,8 +347,7 @@ final class Agent {
             }
             rows.add(sb.toString());
         }
-        return Json.obj("r", r, "legend", ". walk, # wall, ~ water, L lava, ! hurts, T tall, ? unloaded, D door,"
-            + " ^ step up, v drop, @ you", "rows", rows);
+        return Json.obj("r", r, "rows", rows);
     }
 
     /** e.g. a solid cell with two free cells above is '^' (a step up); a free cell over no ground is 'v'. */
