@@ -54,10 +54,9 @@ public class Entity {
         if (fits(x + dx, y, z)) x += dx;
         if (fits(x, y, z + dz)) z += dz;
         if (onGround && jumping) vy = 0.42;
-        vy = (vy - 0.08) * 0.98;
         double ny = y + vy;
-        if (vy < 0 && solid(x, ny, z)) {
-            BlockPos p = BlockPos.containing(x, ny, z);
+        if (vy <= 0 && solid(x, ny - 0.01, z)) {
+            BlockPos p = BlockPos.containing(x, ny - 0.01, z);
             y = p.getY() + level.getBlockState(p).getCollisionShape(level, p).height();
             vy = 0;
             onGround = true;
@@ -65,6 +64,7 @@ public class Entity {
             vy = 0;
         } else {
             y = ny;
+            vy = (vy - 0.08) * 0.98;
             onGround = false;
         }
     }

@@ -177,7 +177,7 @@ final class Agent {
             if (e instanceof Enemy && e.distanceTo(p) <= AgentConfig.DANGER_RADIUS.get()) mob = e;
         }
         if (mob != null && !danger) {
-            events.add("dng", true, "mob", mob.getName().getString(), "id", mob.getId(), "d", r2(mob.distanceTo(p)));
+            events.add("dng", true, "mob", mob.getName().getString(), "e", mob.getId(), "d", r2(mob.distanceTo(p)));
             halt("danger");
         }
         danger = mob != null;

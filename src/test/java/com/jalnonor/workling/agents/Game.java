@@ -21,6 +21,8 @@ import net.minecraft.world.item.Items;
 
 /** The start's world, once for all tests, with a config file; ticked fast on a thread of its own. */
 final class Game {
+    /** Nanoseconds between ticks: fast, unless a test watches something brief. */
+    static volatile long pause = 1_000_000;
     static final Minecraft MC = boot();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
 
@@ -35,7 +37,7 @@ final class Game {
             Thread t = new Thread(() -> {
                 while (true) {
                     mc.tick();
-                    LockSupport.parkNanos(200_000);
+                    LockSupport.parkNanos(pause);
                 }
             });
             t.setDaemon(true);
@@ -79,9 +81,9 @@ final class Game {
 
     /** Polls f (off the client thread) for up to 5 s. */
     static boolean until(Supplier<Boolean> f) {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 2500; i++) {
             if (f.get()) return true;
-            LockSupport.parkNanos(20_000_000);
+            LockSupport.parkNanos(1_000_000);
         }
         return false;
     }
