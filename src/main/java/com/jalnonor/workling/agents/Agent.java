@@ -97,8 +97,6 @@ final class Agent {
         return Json.obj("ok", true);
     }
 
-    // ── ticking ──
-
     void tick(Minecraft mc) {
         LocalPlayer p = mc.player;
         if (p == null || mc.level == null) return;
@@ -122,7 +120,6 @@ final class Agent {
         self(mc, p);
     }
 
-    /** The agent's input on the player, put there on the first tick of a world. */
     private AgentInput input(LocalPlayer p) {
         if (!(p.input instanceof AgentInput)) p.input = input = new AgentInput(Minecraft.getInstance().options);
         return input;
@@ -132,7 +129,7 @@ final class Agent {
         return task != null || route != null || follow != null || hops > 0;
     }
 
-    /** Starts a task in place of the one running, walking and following. */
+    /** A new task replaces the one running, walking and following. */
     private void start(String name, Job j) {
         if (task != null) end("replaced");
         follow = null;
@@ -145,12 +142,10 @@ final class Agent {
         still = 0;
     }
 
-    /** Ends the task with its end event, closing any menu it left open. */
     private void end(String why) {
-        Object[] kv = {"c", "/" + task, "ok", why.equals("ok"), "why", why};
-        Object[] all = java.util.Arrays.copyOf(kv, kv.length + out.length);
-        System.arraycopy(out, 0, all, kv.length, out.length);
-        events.add("end", false, all);
+        List<Object> kv = new ArrayList<>(List.of("c", "/" + task, "ok", why.equals("ok"), "why", why));
+        kv.addAll(List.of(out));
+        events.add("end", false, kv.toArray());
         Minecraft mc = Minecraft.getInstance();
         if ("peek".equals(task) && peek == null) peek = err(why);
         if ("food".equals(task) && !why.equals("ok")) say(mc, "foodfail");
@@ -166,7 +161,6 @@ final class Agent {
         job = null;
         macro = null;
         hops = 0;
-        if (input != null) input.release();
         input = null;
     }
 
@@ -193,8 +187,6 @@ final class Agent {
         follow = null;
         if (route != null) stopWalk(why);
     }
-
-    // ── walking ──
 
     /** Plans from the player's block to within r of g and starts walking; false when there is no route. */
     private boolean walkTo(Minecraft mc, BlockPos g, double r) {
@@ -286,8 +278,6 @@ final class Agent {
         return ok();
     }
 
-    // ── reading ──
-
     Object readState(Minecraft mc, long since, boolean full) {
         LocalPlayer p = mc.player;
         var inv = p.getInventory();
@@ -363,7 +353,6 @@ final class Agent {
         return cell == 0 || cell == 7;
     }
 
-    /** The messages after since, the last n of them. */
     Object readChat(long since, int n) {
         List<Map<String, Object>> l = chat.stream().filter(m -> (long) m.get("id") > since).toList();
         return Json.obj("s", chatId, "msgs", l.subList(Math.max(0, l.size() - n), l.size()));
@@ -383,9 +372,6 @@ final class Agent {
         if (mention || prio) events.add("msg", mention, "from", who, "text", text, "sys", system);
     }
 
-    // ── direct commands ──
-
-    /** Turns the player's eyes to t. */
     static void look(LocalPlayer p, Vec3 t) {
         Vec3 d = t.subtract(p.getEyePosition());
         p.setYRot((float) Math.toDegrees(Math.atan2(-d.x, d.z)));
@@ -489,8 +475,6 @@ final class Agent {
         return Json.obj("prio", l);
     }
 
-    // ── containers ──
-
     /** Walks within reach of the container at c, opens it, calls use on its menu each tick until
      *  it answers true, and closes it. */
     private Job atContainer(BlockPos c, Predicate<AbstractContainerMenu> use) {
@@ -548,7 +532,7 @@ final class Agent {
         return PENDING;
     }
 
-    /** The latched peek answer, once; null while it works. */
+    /** The latched peek answer, once. */
     Object peekResult() {
         Object r = peek;
         peek = null;
@@ -578,8 +562,6 @@ final class Agent {
         memory.putChest(n, spot(mc, c));
         return Json.obj("ok", true, "n", n.toLowerCase(Locale.ROOT), "p", xyz(c));
     }
-
-    // ── crafting and felling ──
 
     Object cmdCraft(Minecraft mc, String it, int n) {
         if (it == null || n < 1) return err("args");
@@ -678,8 +660,6 @@ final class Agent {
         return leaves ? logs : null;
     }
 
-    // ── spots and macros ──
-
     Object cmdBase(Minecraft mc, String op, BlockPos at) {
         return spot(mc, "base", op, at, memory::base, memory::setBase);
     }
@@ -698,31 +678,20 @@ final class Agent {
         LocalPlayer p = mc.player;
         boolean bed = what.equals("bed");
         AgentMemory.Spot s = get.get();
-        switch (op == null ? "show" : op) {
-            case "set" -> {
-                BlockPos c = at != null ? at : !bed ? p.blockPosition()
-                    : mc.hitResult instanceof BlockHitResult bh && mc.level.getBlockState(bh.getBlockPos()).getBlock() instanceof AbstractBedBlock
-                    ? bh.getBlockPos() : WorldOps.nearestFreeBed(mc.level, p.blockPosition(), AgentConfig.BED_RADIUS.get());
-                if (c == null) return err("nobed");
-                set.accept(spot(mc, c));
-                return Json.obj("ok", true, what, xyz(c));
-            }
-            case "show" -> {
-                return Json.obj(what, s == null ? null : Json.obj("d", s.dim(), "p", s.list()));
-            }
-            case "del" -> {
-                set.accept(null);
-                return ok();
-            }
-            case "go" -> {
-                if (s == null) return err("nospot");
-                start(what, go(s.pos(), bed));
-                return ok();
-            }
-            default -> {
-                return err("op");
-            }
+        if (op == null || op.equals("show")) return Json.obj(what, s == null ? null : Json.obj("d", s.dim(), "p", s.list()));
+        if (op.equals("set")) {
+            BlockPos c = at != null ? at : !bed ? p.blockPosition()
+                : mc.hitResult instanceof BlockHitResult bh && mc.level.getBlockState(bh.getBlockPos()).getBlock() instanceof AbstractBedBlock
+                ? bh.getBlockPos() : WorldOps.nearestFreeBed(mc.level, p.blockPosition(), AgentConfig.BED_RADIUS.get());
+            if (c == null) return err("nobed");
+            set.accept(spot(mc, c));
+            return Json.obj("ok", true, what, xyz(c));
         }
+        if (op.equals("del")) set.accept(null);
+        else if (!op.equals("go")) return err("op");
+        else if (s == null) return err("nospot");
+        else start(what, go(s.pos(), bed));
+        return ok();
     }
 
     /** Walks to pos (a bed: beside it, then lies down). */
@@ -742,27 +711,19 @@ final class Agent {
     Object cmdMacro(Minecraft mc, String op, String n, String s) {
         if (op == null || op.equals("list")) return Json.obj("macros", memory.macros());
         if (n == null) return err("args");
-        switch (op) {
-            case "def" -> {
-                var steps = s == null ? null : AgentMemory.parseSteps(s);
-                if (steps == null) return err("args");
-                memory.putMacro(n, steps);
-                return ok();
-            }
-            case "run" -> {
-                if (!memory.macros().containsKey(n)) return err("nomacro");
-                macro = memory.macros().get(n);
-                macroName = n;
-                macroStep = 0;
-                return ok();
-            }
-            case "del" -> {
-                return memory.delMacro(n) ? ok() : err("nomacro");
-            }
-            default -> {
-                return err("op");
-            }
+        if (op.equals("del")) return memory.delMacro(n) ? ok() : err("nomacro");
+        if (op.equals("def")) {
+            var steps = s == null ? null : AgentMemory.parseSteps(s);
+            if (steps == null) return err("args");
+            memory.putMacro(n, steps);
+            return ok();
         }
+        if (!op.equals("run")) return err("op");
+        if (!memory.macros().containsKey(n)) return err("nomacro");
+        macro = memory.macros().get(n);
+        macroName = n;
+        macroStep = 0;
+        return ok();
     }
 
     /** Runs the next step once nothing is busy; an error answer ends the macro. */
@@ -785,8 +746,6 @@ final class Agent {
         events.add("end", false, "c", "/macro", "n", macroName, "ok", false, "why", "cancelled", "step", macroStep);
         macro = null;
     }
-
-    // ── by itself ──
 
     /** Eating when hungry, the food routine, sleeping when others sleep, idling. */
     private void self(Minecraft mc, LocalPlayer p) {
@@ -868,8 +827,6 @@ final class Agent {
     private void say(Minecraft mc, String key) {
         if (mc.getConnection() != null) mc.getConnection().sendChat(Lang.line(mc, key));
     }
-
-    // ── helpers ──
 
     private static double r2(double v) {
         return Math.round(v * 100) / 100.0;

@@ -105,6 +105,13 @@ final class Game {
         throw new AssertionError("no " + t + " event for " + c);
     }
 
+    /** Posts q, which must answer ok, and gives key of the end event of c. */
+    static Object done(String q, String c, String key) {
+        long s = last();
+        if (!Boolean.TRUE.equals(post(q).get("ok"))) throw new AssertionError(q);
+        return event(s, "end", c).get(key);
+    }
+
     /** Stops the agent; the player back at the spawn, healed and fed, with the start's items. */
     static void reset() {
         post("/stop");
