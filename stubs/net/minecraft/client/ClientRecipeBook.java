@@ -1,27 +1,22 @@
 // Stand-in for Minecraft's client recipe book.
 package net.minecraft.client;
 
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.gui.screens.recipebook.RecipeCollection;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.display.*;
 
 public class ClientRecipeBook {
-    public static final List<RecipeDisplayEntry> RECIPES = List.of(
-        new RecipeDisplayEntry(new RecipeDisplayId(0), new ShapelessCraftingRecipeDisplay(of(Items.OAK_LOG, 1), out(Items.OAK_PLANKS, 4))),
-        new RecipeDisplayEntry(new RecipeDisplayId(1), new ShapedCraftingRecipeDisplay(1, 2, of(Items.OAK_PLANKS, 2), out(Items.STICK, 4))),
-        new RecipeDisplayEntry(new RecipeDisplayId(2), new ShapedCraftingRecipeDisplay(2, 2, of(Items.OAK_PLANKS, 4), out(Items.CRAFTING_TABLE, 1))),
-        new RecipeDisplayEntry(new RecipeDisplayId(3), new ShapedCraftingRecipeDisplay(3, 1, of(Items.WHEAT, 3), out(Items.BREAD, 1))));
+    public static final List<RecipeDisplayEntry> RECIPES = List.of(r(0, 0, 0, Items.OAK_LOG, 1, Items.OAK_PLANKS, 4),
+        r(1, 1, 2, Items.OAK_PLANKS, 2, Items.STICK, 4), r(2, 2, 2, Items.OAK_PLANKS, 4, Items.CRAFTING_TABLE, 1),
+        r(3, 3, 1, Items.WHEAT, 3, Items.BREAD, 1));
 
-    private static List<SlotDisplay> of(Item item, int n) {
-        return java.util.Collections.nCopies(n, out(item, 1));
+    private static RecipeDisplayEntry r(int id, int w, int h, Item in, int n, Item out, int k) {
+        List<SlotDisplay> l = Collections.nCopies(n, s(in, 1));
+        return new RecipeDisplayEntry(new RecipeDisplayId(id),
+            w == 0 ? new ShapelessCraftingRecipeDisplay(l, s(out, k)) : new ShapedCraftingRecipeDisplay(w, h, l, s(out, k)));
     }
 
-    private static SlotDisplay out(Item item, int n) {
-        return new SlotDisplay.ItemStackSlotDisplay(new ItemStack(item, n));
-    }
-
-    public List<RecipeCollection> getCollections() {
-        return List.of(new RecipeCollection(RECIPES));
-    }
+    private static SlotDisplay s(Item i, int n) { return new SlotDisplay.ItemStackSlotDisplay(new ItemStack(i, n)); }
+    public List<RecipeCollection> getCollections() { return List.of(new RecipeCollection(RECIPES)); }
 }

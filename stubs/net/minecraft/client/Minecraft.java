@@ -21,32 +21,18 @@ public class Minecraft {
     public HitResult hitResult;
     public final Options options = new Options();
     private final ClientPacketListener connection = new ClientPacketListener();
-    private final ResourceManager resources = new ResourceManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private volatile Thread thread;
 
-    public Minecraft() {
-        instance = this;
-    }
-
+    public Minecraft() { instance = this; }
     public static Minecraft getInstance() { return instance; }
     public ClientPacketListener getConnection() { return player == null ? null : connection; }
-    public ResourceManager getResourceManager() { return resources; }
-
-    public <T> CompletableFuture<T> submit(Supplier<T> task) {
-        if (Thread.currentThread() == thread) return CompletableFuture.completedFuture(task.get());
-        CompletableFuture<T> f = new CompletableFuture<>();
-        tasks.add(() -> {
-            try {
-                f.complete(task.get());
-            } catch (Throwable t) {
-                f.completeExceptionally(t);
-            }
-        });
-        return f;
-    }
-
+    public ResourceManager getResourceManager() { return new ResourceManager(); }
     public void execute(Runnable r) { tasks.add(r); }
+
+    public <T> CompletableFuture<T> submit(Supplier<T> t) {
+        return Thread.currentThread() == thread ? CompletableFuture.completedFuture(t.get()) : CompletableFuture.supplyAsync(t, this::execute);
+    }
 
     public void tick() {
         thread = Thread.currentThread();
@@ -54,29 +40,24 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (level == null || player == null) return;
         level.tick();
-        pick();
+        hitResult = pick();
     }
 
-    private void pick() {
-        Vec3 eye = player.getEyePosition(), look = player.getLookAngle(), q = eye;
-        Iterable<Entity> all = level.entitiesForRendering();
+    private HitResult pick() {
+        Vec3 o = player.getEyePosition(), l = player.getLookAngle(), q = o;
         for (double t = 0; t <= 4.5; t += 0.05) {
-            Vec3 prev = q;
-            q = eye.add(look.x * t, look.y * t, look.z * t);
-            for (Entity e : all) {
+            Vec3 p = q;
+            q = o.add(l.x * t, l.y * t, l.z * t);
+            for (Entity e : level.entitiesForRendering()) {
                 if (e != player && e instanceof LivingEntity && Math.abs(q.x - e.getX()) < 0.4
-                        && Math.abs(q.z - e.getZ()) < 0.4 && q.y >= e.getY() && q.y <= e.getY() + 1.8) {
-                    hitResult = new EntityHitResult(e);
-                    return;
-                }
+                        && Math.abs(q.z - e.getZ()) < 0.4 && q.y >= e.getY() && q.y <= e.getY() + 1.8) return new EntityHitResult(e);
             }
             BlockPos b = BlockPos.containing(q.x, q.y, q.z);
             if (!level.getBlockState(b).isAir()) {
-                Vec3 d = prev.subtract(Vec3.atCenterOf(b));
-                hitResult = new BlockHitResult(q, Direction.getApproximateNearest(d.x, d.y, d.z), b, false);
-                return;
+                Vec3 d = p.subtract(Vec3.atCenterOf(b));
+                return new BlockHitResult(q, Direction.getApproximateNearest(d.x, d.y, d.z), b, false);
             }
         }
-        hitResult = BlockHitResult.miss(q, Direction.UP, BlockPos.containing(q.x, q.y, q.z));
+        return BlockHitResult.miss(q, Direction.UP, BlockPos.containing(q.x, q.y, q.z));
     }
 }

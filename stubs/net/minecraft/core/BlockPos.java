@@ -6,10 +6,10 @@ import java.util.*;
 public class BlockPos {
     protected int x, y, z;
 
-    public BlockPos(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public BlockPos(int a, int b, int c) {
+        x = a;
+        y = b;
+        z = c;
     }
 
     public static BlockPos containing(double x, double y, double z) {
@@ -23,59 +23,41 @@ public class BlockPos {
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }
-
-    public BlockPos offset(int dx, int dy, int dz) {
-        return new BlockPos(x + dx, y + dy, z + dz);
-    }
-
-    public BlockPos relative(Direction d) {
-        return offset(d.getStepX(), d.getStepY(), d.getStepZ());
-    }
-
+    public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
+    public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
     public BlockPos above() { return offset(0, 1, 0); }
     public BlockPos below() { return offset(0, -1, 0); }
+    public BlockPos immutable() { return offset(0, 0, 0); }
 
     public double distSqr(BlockPos o) {
         double dx = x - o.x, dy = y - o.y, dz = z - o.z;
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public BlockPos immutable() {
-        return new BlockPos(x, y, z);
-    }
-
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-        List<BlockPos> out = new ArrayList<>();
+        List<BlockPos> l = new ArrayList<>();
         for (int i = Math.min(a.x, b.x); i <= Math.max(a.x, b.x); i++)
             for (int j = Math.min(a.y, b.y); j <= Math.max(a.y, b.y); j++)
-                for (int k = Math.min(a.z, b.z); k <= Math.max(a.z, b.z); k++) out.add(new BlockPos(i, j, k));
-        return out;
+                for (int k = Math.min(a.z, b.z); k <= Math.max(a.z, b.z); k++) l.add(new BlockPos(i, j, k));
+        return l;
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z;
-    }
+    public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }
 
     @Override
-    public int hashCode() {
-        return Long.hashCode(asLong(x, y, z));
-    }
+    public int hashCode() { return Long.hashCode(asLong(x, y, z)); }
 
     @Override
-    public String toString() {
-        return "[" + x + ", " + y + ", " + z + "]";
-    }
+    public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
 
     public static class MutableBlockPos extends BlockPos {
-        public MutableBlockPos() {
-            super(0, 0, 0);
-        }
+        public MutableBlockPos() { super(0, 0, 0); }
 
-        public MutableBlockPos set(int x, int y, int z) {
-            this.x = x;
-            this.y = y;
-            this.z = z;
+        public MutableBlockPos set(int a, int b, int c) {
+            x = a;
+            y = b;
+            z = c;
             return this;
         }
     }

@@ -6,31 +6,21 @@ public enum Direction {
 
     private final int x, y, z;
 
-    Direction(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    Direction(int a, int b, int c) {
+        x = a;
+        y = b;
+        z = c;
     }
 
     public int getStepX() { return x; }
     public int getStepY() { return y; }
     public int getStepZ() { return z; }
-
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
+    public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
     public static Direction getApproximateNearest(double x, double y, double z) {
-        Direction best = NORTH;
-        double bestDot = -Double.MAX_VALUE;
-        for (Direction d : values()) {
-            double dot = d.x * x + d.y * y + d.z * z;
-            if (dot > bestDot) {
-                bestDot = dot;
-                best = d;
-            }
-        }
-        return best;
+        Direction r = DOWN;
+        for (Direction d : values()) if (d.x * x + d.y * y + d.z * z > r.x * x + r.y * y + r.z * z) r = d;
+        return r;
     }
 
     public enum Axis { X, Y, Z }

@@ -4,14 +4,6 @@ package net.minecraft.core;
 import java.util.function.Function;
 import net.minecraft.resources.Identifier;
 
-public final class Registry<T> {
-    private final Function<T, Identifier> key;
-
-    public Registry(Function<T, Identifier> key) {
-        this.key = key;
-    }
-
-    public Identifier getKey(T t) {
-        return key.apply(t);
-    }
+public record Registry<T>(Function<T, Identifier> key) {
+    public Identifier getKey(T t) { return key.apply(t); }
 }

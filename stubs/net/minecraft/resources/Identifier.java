@@ -2,9 +2,7 @@
 package net.minecraft.resources;
 
 public record Identifier(String getNamespace, String getPath) {
-    public static Identifier fromNamespaceAndPath(String ns, String path) {
-        return new Identifier(ns, path);
-    }
+    public static Identifier fromNamespaceAndPath(String n, String p) { return new Identifier(n, p); }
 
     public static Identifier parse(String id) {
         int c = id.indexOf(':');
@@ -12,7 +10,5 @@ public record Identifier(String getNamespace, String getPath) {
     }
 
     @Override
-    public String toString() {
-        return getNamespace + ":" + getPath;
-    }
+    public String toString() { return getNamespace + ":" + getPath; }
 }

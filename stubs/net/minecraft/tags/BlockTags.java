@@ -14,7 +14,5 @@ public final class BlockTags {
         CONCRETE = t("concrete"), TERRACOTTA = t("terracotta"), STONE_BRICKS = t("stone_bricks"),
         RAILS = t("rails"), BEEHIVES = t("beehives");
 
-    private static TagKey<Block> t(String name) {
-        return new TagKey<>(name);
-    }
+    private static TagKey<Block> t(String n) { return new TagKey<>(n); }
 }

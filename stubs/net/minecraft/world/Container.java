@@ -5,8 +5,6 @@ import net.minecraft.world.item.ItemStack;
 
 public interface Container {
     int getContainerSize();
-
-    ItemStack getItem(int slot);
-
-    void setItem(int slot, ItemStack stack);
+    ItemStack getItem(int i);
+    void setItem(int i, ItemStack s);
 }

@@ -5,8 +5,6 @@ public interface InteractionResult {
     InteractionResult SUCCESS = new Success(), PASS = new Pass(), FAIL = new Fail();
 
     record Success() implements InteractionResult {}
-
     record Pass() implements InteractionResult {}
-
     record Fail() implements InteractionResult {}
 }

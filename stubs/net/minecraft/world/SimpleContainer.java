@@ -7,12 +7,12 @@ import net.minecraft.world.item.ItemStack;
 public class SimpleContainer implements Container {
     private final ItemStack[] items;
 
-    public SimpleContainer(int size) {
-        items = new ItemStack[size];
+    public SimpleContainer(int n) {
+        items = new ItemStack[n];
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
     public int getContainerSize() { return items.length; }
-    public ItemStack getItem(int slot) { return items[slot]; }
-    public void setItem(int slot, ItemStack stack) { items[slot] = stack.isEmpty() ? ItemStack.EMPTY : stack; }
+    public ItemStack getItem(int i) { return items[i]; }
+    public void setItem(int i, ItemStack s) { items[i] = s.isEmpty() ? ItemStack.EMPTY : s; }
 }

@@ -5,14 +5,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 
-public final class ClientChunkCache {
-    private final ClientLevel level;
-
-    ClientChunkCache(ClientLevel level) {
-        this.level = level;
-    }
-
-    public LevelChunk getChunk(int cx, int cz, ChunkStatus status, boolean load) {
-        return level.isLoaded(new BlockPos(cx * 16 + 8, 0, cz * 16 + 8)) ? new LevelChunk(level.blockEntities, cx, cz) : null;
+public record ClientChunkCache(ClientLevel level) {
+    public LevelChunk getChunk(int x, int z, ChunkStatus s, boolean load) {
+        return level.isLoaded(new BlockPos(x * 16 + 8, 0, z * 16 + 8)) ? new LevelChunk(level.tiles, x, z) : null;
     }
 }

@@ -11,21 +11,17 @@ import net.neoforged.neoforge.common.NeoForge;
 public class ClientPacketListener {
     private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
 
-    public void addPlayer(Player p) {
-        players.put(p.getGameProfile().id(), new PlayerInfo(p.getGameProfile()));
-    }
-
+    public void addPlayer(Player p) { players.put(p.getGameProfile().id(), new PlayerInfo(p.getGameProfile())); }
     public PlayerInfo getPlayerInfo(UUID id) { return players.get(id); }
     public Collection<PlayerInfo> getOnlinePlayers() { return players.values(); }
 
-    public void sendChat(String text) {
+    public void sendChat(String t) {
         Player p = Minecraft.getInstance().player;
-        Minecraft.getInstance().execute(() -> chat(p, text));
+        Minecraft.getInstance().execute(() -> chat(p, t));
     }
 
-    public static void chat(Player from, String text) {
-        Component line = Component.literal("<" + from.getGameProfile().name() + "> " + text);
-        NeoForge.EVENT_BUS.post(new ClientChatReceivedEvent.Player(new ChatType.Bound(from.getName()), line,
-            new PlayerChatMessage(Component.literal(text)), from.getGameProfile().id()));
+    public static void chat(Player p, String t) {
+        NeoForge.EVENT_BUS.post(new ClientChatReceivedEvent.Player(new ChatType.Bound(p.getName()),
+            Component.literal("<" + p.getGameProfile().name() + "> " + t), new PlayerChatMessage(Component.literal(t)), p.getGameProfile().id()));
     }
 }

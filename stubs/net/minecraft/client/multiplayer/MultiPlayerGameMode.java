@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's client game mode.
 package net.minecraft.client.multiplayer;
 
+import static net.minecraft.world.InteractionResult.*;
+
 import net.minecraft.client.*;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.*;
@@ -9,11 +11,9 @@ import net.minecraft.tags.ItemTags;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.crafting.display.RecipeDisplayId;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.*;
 
 public class MultiPlayerGameMode {
@@ -22,60 +22,50 @@ public class MultiPlayerGameMode {
     private float progress;
     private int nextMenu = 1;
 
-    public MultiPlayerGameMode(Minecraft mc) {
-        this.mc = mc;
-    }
+    public MultiPlayerGameMode(Minecraft mc) { this.mc = mc; }
 
     private static boolean inReach(Player p, BlockPos pos) {
         return p.getEyePosition().distanceTo(Vec3.atCenterOf(pos)) <= 5;
     }
 
-    public InteractionResult useItemOn(LocalPlayer p, InteractionHand hand, BlockHitResult hit) {
+    public InteractionResult useItemOn(LocalPlayer p, InteractionHand h, BlockHitResult hit) {
         BlockPos pos = hit.getBlockPos();
-        BlockState s = mc.level.getBlockState(pos);
-        if (!inReach(p, pos)) return InteractionResult.FAIL;
-        if (s.getBlock() instanceof DoorBlock) {
+        var l = mc.level;
+        var s = l.getBlockState(pos);
+        var b = s.getBlock();
+        if (!inReach(p, pos)) return FAIL;
+        if (b instanceof DoorBlock) {
             boolean open = !s.getValue(DoorBlock.OPEN);
             for (BlockPos q : new BlockPos[] {pos.below(), pos, pos.above()}) {
-                BlockState d = mc.level.getBlockState(q);
-                if (d.getBlock() == s.getBlock()) mc.level.setBlockAndUpdate(q, d.setValue(DoorBlock.OPEN, open));
+                var d = l.getBlockState(q);
+                if (d.getBlock() == b) l.setBlockAndUpdate(q, d.setValue(DoorBlock.OPEN, open));
             }
-            return InteractionResult.SUCCESS;
-        }
-        if (s.getBlock() instanceof AbstractBedBlock) {
-            if (s.getValue(AbstractBedBlock.OCCUPIED) || p.isSleeping()) return InteractionResult.FAIL;
+        } else if (b instanceof AbstractBedBlock) {
+            if (s.getValue(AbstractBedBlock.OCCUPIED) || p.isSleeping()) return FAIL;
             p.startSleeping(pos);
-            return InteractionResult.SUCCESS;
-        }
-        if (s.is(Blocks.CRAFTING_TABLE)) {
+        } else if (b == Blocks.CRAFTING_TABLE) {
             p.containerMenu = new CraftingMenu(nextMenu++, p.getInventory());
-            return InteractionResult.SUCCESS;
-        }
-        if (mc.level.getBlockEntity(pos) instanceof Container c) {
+        } else if (l.getBlockEntity(pos) instanceof Container c) {
             p.containerMenu = new ChestMenu(nextMenu++, p.getInventory(), c);
-            return InteractionResult.SUCCESS;
+        } else {
+            return PASS;
         }
-        return InteractionResult.PASS;
+        return SUCCESS;
     }
 
-    public InteractionResult useItem(Player p, InteractionHand hand) {
-        FoodProperties f = p.getMainHandItem().get(DataComponents.FOOD);
-        if (f == null || p.getFoodData().getFoodLevel() >= 20 && !f.canAlwaysEat()) return InteractionResult.PASS;
-        p.startUsingItem(hand);
-        return InteractionResult.SUCCESS;
+    public InteractionResult useItem(Player p, InteractionHand h) {
+        var f = p.getMainHandItem().get(DataComponents.FOOD);
+        if (f == null || p.getFoodData().getFoodLevel() >= 20 && !f.canAlwaysEat()) return PASS;
+        p.startUsingItem(h);
+        return SUCCESS;
     }
 
     public void attack(Player p, Entity e) {
         if (e instanceof LivingEntity le && p.distanceTo(e) <= 3.5) le.hurt(p.getMainHandItem().is(ItemTags.AXES) ? 7 : 1);
     }
 
-    public boolean startDestroyBlock(BlockPos pos, Direction face) {
-        breaking = null;
-        return continueDestroyBlock(pos, face);
-    }
-
     public boolean continueDestroyBlock(BlockPos pos, Direction face) {
-        BlockState s = mc.level.getBlockState(pos);
+        var s = mc.level.getBlockState(pos);
         if (s.isAir() || !inReach(mc.player, pos)) return false;
         if (!pos.equals(breaking)) {
             breaking = pos.immutable();
@@ -89,13 +79,13 @@ public class MultiPlayerGameMode {
         return true;
     }
 
-    public void handleContainerInput(int containerId, int slot, int button, ContainerInput input, Player p) {
-        if (p.containerMenu.containerId == containerId) p.containerMenu.clicked(slot, button, input, p);
+    public void handleContainerInput(int id, int s, int b, ContainerInput in, Player p) {
+        if (p.containerMenu.containerId == id) p.containerMenu.clicked(s, b, in, p);
     }
 
-    public void handlePlaceRecipe(int containerId, RecipeDisplayId id, boolean useMaxItems) {
-        if (mc.player.containerMenu instanceof AbstractCraftingMenu m && m.containerId == containerId) {
-            m.placeRecipe(ClientRecipeBook.RECIPES.get(id.index()), mc.player.getInventory());
+    public void handlePlaceRecipe(int id, RecipeDisplayId r, boolean all) {
+        if (mc.player.containerMenu instanceof AbstractCraftingMenu m && m.containerId == id) {
+            m.placeRecipe(ClientRecipeBook.RECIPES.get(r.index()), mc.player.getInventory());
         }
     }
 }

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.player.Input;
 import net.minecraft.world.phys.Vec2;
 
 public class KeyboardInput extends ClientInput {
-    public KeyboardInput(Options options) {}
+    public KeyboardInput(Options o) {}
 
     @Override
     public void tick() {

@@ -8,14 +8,13 @@ import net.minecraft.world.level.Level;
 
 public class LocalPlayer extends Player {
     public ClientInput input;
-    private final ClientRecipeBook recipeBook = new ClientRecipeBook();
 
-    public LocalPlayer(Level level, GameProfile profile, double x, double y, double z, Options options) {
-        super(level, profile, x, y, z);
-        input = new KeyboardInput(options);
+    public LocalPlayer(Level l, GameProfile g, double x, double y, double z, Options o) {
+        super(l, g, x, y, z);
+        input = new KeyboardInput(o);
     }
 
-    public ClientRecipeBook getRecipeBook() { return recipeBook; }
+    public ClientRecipeBook getRecipeBook() { return new ClientRecipeBook(); }
 
     public void closeContainer() {
         containerMenu.removed(this);
@@ -26,10 +25,10 @@ public class LocalPlayer extends Player {
     public void tick() {
         input.tick();
         Input k = input.keyPresses;
-        double speed = !k.forward() ? 0 : k.shift() ? 0.065 : k.sprint() && getFoodData().getFoodLevel() > 6 ? 0.28 : 0.216;
-        double yaw = Math.toRadians(getYRot());
-        dx = -Math.sin(yaw) * speed;
-        dz = Math.cos(yaw) * speed;
+        double v = !k.forward() ? 0 : k.shift() ? 0.065 : k.sprint() && getFoodData().getFoodLevel() > 6 ? 0.28 : 0.216;
+        double a = Math.toRadians(getYRot());
+        dx = -Math.sin(a) * v;
+        dz = Math.cos(a) * v;
         jumping = k.jump();
         super.tick();
     }

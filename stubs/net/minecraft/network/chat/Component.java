@@ -2,7 +2,5 @@
 package net.minecraft.network.chat;
 
 public record Component(String getString) {
-    public static Component literal(String s) {
-        return new Component(s);
-    }
+    public static Component literal(String s) { return new Component(s); }
 }

@@ -15,9 +15,9 @@ public class Entity {
     protected boolean jumping, onGround, removed;
     private float yRot, xRot;
 
-    public Entity(Level level, String name, double x, double y, double z) {
-        this.level = level;
-        this.name = name;
+    public Entity(Level l, String n, double x, double y, double z) {
+        level = l;
+        name = n;
         setPos(x, y, z);
     }
 
@@ -32,35 +32,33 @@ public class Entity {
     public void setYRot(float r) { yRot = r; }
     public float getXRot() { return xRot; }
     public void setXRot(float r) { xRot = r; }
-
-    public Vec3 getLookAngle() {
-        double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
-        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-    }
-
     public float distanceTo(Entity o) { return (float) position().distanceTo(o.position()); }
     public Component getName() { return Component.literal(name); }
     public boolean onGround() { return onGround; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }
 
-    public void setPos(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public Vec3 getLookAngle() {
+        double a = Math.toRadians(yRot), b = Math.toRadians(xRot);
+        return new Vec3(-Math.sin(a) * Math.cos(b), -Math.sin(b), Math.cos(a) * Math.cos(b));
+    }
+
+    public void setPos(double a, double b, double c) {
+        x = a;
+        y = b;
+        z = c;
     }
 
     public void tick() {
-        if (fits(x + dx, y, z)) x += dx;
-        if (fits(x, y, z + dz)) z += dz;
+        if (fits(x + dx, z)) x += dx;
+        if (fits(x, z + dz)) z += dz;
         if (onGround && jumping) vy = 0.42;
-        double ny = y + vy;
-        if (vy <= 0 && solid(x, ny - 0.01, z)) {
-            BlockPos p = BlockPos.containing(x, ny - 0.01, z);
-            y = p.getY() + level.getBlockState(p).getCollisionShape(level, p).height();
+        double ny = y + vy, h = height(x, ny - 0.01, z);
+        if (vy <= 0 && h > 0) {
+            y = Math.floor(ny - 0.01) + h;
             vy = 0;
             onGround = true;
-        } else if (vy > 0 && solid(x, ny + 1.8, z)) {
+        } else if (vy > 0 && height(x, ny + 1.8, z) > 0) {
             vy = 0;
         } else {
             y = ny;
@@ -69,13 +67,13 @@ public class Entity {
         }
     }
 
-    private boolean fits(double x, double y, double z) {
-        return !solid(x, y, z) && !solid(x, y + 0.9, z) && !solid(x, y + 1.7, z);
+    private boolean fits(double x, double z) {
+        return height(x, y, z) + height(x, y + 0.9, z) + height(x, y + 1.7, z) == 0;
     }
 
-    private boolean solid(double x, double y, double z) {
+    private double height(double x, double y, double z) {
         BlockPos p = BlockPos.containing(x, y, z);
         double h = level.getBlockState(p).getCollisionShape(level, p).height();
-        return h > 0 && y - p.getY() < h;
+        return h > 0 && y - p.getY() < h ? h : 0;
     }
 }

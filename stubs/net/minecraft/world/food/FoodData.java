@@ -6,5 +6,5 @@ public class FoodData {
 
     public int getFoodLevel() { return level; }
     public void setFoodLevel(int l) { level = l; }
-    public void eat(int nutrition) { level = Math.min(20, level + nutrition); }
+    public void eat(int n) { level = Math.min(20, level + n); }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's food component.
 package net.minecraft.world.food;
 
-public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat) {}
+public record FoodProperties(int nutrition, boolean canAlwaysEat) {}

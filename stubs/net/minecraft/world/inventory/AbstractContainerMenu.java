@@ -2,64 +2,59 @@
 package net.minecraft.world.inventory;
 
 import java.util.*;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     public final int containerId;
-    private ItemStack carried = ItemStack.EMPTY;
+    private ItemStack held = ItemStack.EMPTY;
 
-    protected AbstractContainerMenu(int containerId) {
-        this.containerId = containerId;
-    }
+    protected AbstractContainerMenu(int id) { containerId = id; }
 
     protected void addSlot(Slot s) {
         s.index = slots.size();
         slots.add(s);
     }
 
-    protected void addInventory(Inventory inv) {
-        for (int i = 9; i < 45; i++) addSlot(new Slot(inv, i % 36));
-    }
-
+    protected void addSlots(Container c) { for (int i = 0; i < c.getContainerSize(); i++) addSlot(new Slot(c, i)); }
+    protected void addInventory(Inventory inv) { for (int i = 9; i < 45; i++) addSlot(new Slot(inv, i % 36)); }
     protected void changed() {}
 
     protected ItemStack take(Slot s) {
-        ItemStack st = s.getItem();
+        ItemStack r = s.getItem();
         s.set(ItemStack.EMPTY);
-        return st;
+        return r;
     }
 
-    public void clicked(int index, int button, ContainerInput input, Player p) {
-        Slot s = slots.get(index);
+    public void clicked(int i, int b, ContainerInput c, Player p) {
+        Slot s = slots.get(i);
         ItemStack in = s.getItem();
-        switch (input) {
+        Inventory inv = p.getInventory();
+        switch (c) {
             case SWAP -> {
-                s.set(p.getInventory().getItem(button));
-                p.getInventory().setItem(button, in);
+                s.set(inv.getItem(b));
+                inv.setItem(b, in);
             }
             case QUICK_MOVE -> {
                 if (in.isEmpty() || !s.mayPickup(p)) break;
                 ItemStack m = take(s);
-                boolean fromPlayer = s.container instanceof Inventory;
-                for (int pass = 0; pass < 2; pass++) {
-                    for (Slot t : slots) {
-                        if ((t.container instanceof Inventory) != fromPlayer && t.mayPlace(m)
-                                && (pass == 0) != t.getItem().isEmpty()) merge(t, m, m.getCount());
-                    }
-                }
+                boolean mine = s.container instanceof Inventory;
+                for (int j = 0; j < 2; j++)
+                    for (Slot t : slots)
+                        if (t.container instanceof Inventory != mine && t.mayPlace(m) && (j == 0) != t.getItem().isEmpty()) merge(t, m, m.getCount());
                 if (!m.isEmpty()) s.set(m);
             }
             case PICKUP -> {
-                if (carried.isEmpty()) {
-                    if (!in.isEmpty() && s.mayPickup(p)) carried = take(s);
-                } else if (s.mayPlace(carried)) {
-                    if (in.isEmpty() || ItemStack.isSameItemSameComponents(in, carried)) {
-                        merge(s, carried, button == 1 ? 1 : carried.getCount());
+                if (held.isEmpty()) {
+                    if (!in.isEmpty() && s.mayPickup(p)) held = take(s);
+                } else if (s.mayPlace(held)) {
+                    if (in.isEmpty() || ItemStack.isSameItemSameComponents(in, held)) {
+                        merge(s, held, b == 1 ? 1 : held.getCount());
                     } else {
-                        s.set(carried);
-                        carried = in;
+                        s.set(held);
+                        held = in;
                     }
                 }
             }
@@ -77,7 +72,7 @@ public abstract class AbstractContainerMenu {
     }
 
     public void removed(Player p) {
-        p.getInventory().add(carried);
-        carried = ItemStack.EMPTY;
+        p.getInventory().add(held);
+        held = ItemStack.EMPTY;
     }
 }

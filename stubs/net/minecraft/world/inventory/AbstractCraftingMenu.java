@@ -2,6 +2,7 @@
 package net.minecraft.world.inventory;
 
 import java.util.*;
+import java.util.stream.*;
 import net.minecraft.client.ClientRecipeBook;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.*;
@@ -10,44 +11,48 @@ import net.minecraft.world.item.crafting.display.*;
 
 public abstract class AbstractCraftingMenu extends AbstractContainerMenu {
     private final SimpleContainer result = new SimpleContainer(1), grid;
-    private final int width, height;
+    private final int w, h;
 
-    protected AbstractCraftingMenu(int containerId, int width, int height) {
-        super(containerId);
-        this.width = width;
-        this.height = height;
-        grid = new SimpleContainer(width * height);
+    protected AbstractCraftingMenu(int id, int w, int h) {
+        super(id);
+        this.w = w;
+        this.h = h;
+        grid = new SimpleContainer(w * h);
         addSlot(new Slot(result, 0) {
             @Override
             public boolean mayPlace(ItemStack s) { return false; }
         });
-        for (int i = 0; i < width * height; i++) addSlot(new Slot(grid, i));
+        addSlots(grid);
     }
 
-    public void fillCraftSlotsStackedContents(StackedItemContents c) {
-        for (int i = 0; i < grid.getContainerSize(); i++) c.accountStack(grid.getItem(i));
+    private Stream<ItemStack> grid() { return IntStream.range(0, w * h).mapToObj(grid::getItem); }
+
+    private static Map<Item, Integer> count(Stream<ItemStack> s) {
+        return s.filter(i -> !i.isEmpty()).collect(Collectors.toMap(ItemStack::getItem, i -> 1, Integer::sum));
     }
+
+    public void fillCraftSlotsStackedContents(StackedItemContents c) { grid().forEach(c::accountStack); }
 
     public void placeRecipe(RecipeDisplayEntry e, Inventory inv) {
         clearGrid(inv);
-        int w = e.display() instanceof ShapedCraftingRecipeDisplay s ? s.width() : width;
-        List<SlotDisplay> ing = e.craftingRequirements();
-        for (int i = 0; i < ing.size(); i++) {
-            List<Item> want = ing.get(i).resolveForStacks(null).stream().map(ItemStack::getItem).toList();
+        int rw = e.display() instanceof ShapedCraftingRecipeDisplay s ? s.width() : w;
+        List<SlotDisplay> l = e.craftingRequirements();
+        for (int i = 0; rw <= w && i < l.size(); i++) {
+            Item want = l.get(i).resolveForStacks(null).get(0).getItem();
             int j = 0;
-            while (j < 36 && !want.contains(inv.getItem(j).getItem())) j++;
-            if (j == 36 || w > width) {
+            while (j < 36 && want != inv.getItem(j).getItem()) j++;
+            if (j == 36) {
                 clearGrid(inv);
                 break;
             }
-            grid.setItem(i / w * width + i % w, inv.getItem(j).copyWithCount(1));
+            grid.setItem(i / rw * w + i % rw, inv.getItem(j).copyWithCount(1));
             inv.getItem(j).shrink(1);
         }
         changed();
     }
 
     private void clearGrid(Inventory inv) {
-        for (int i = 0; i < grid.getContainerSize(); i++) {
+        for (int i = 0; i < w * h; i++) {
             inv.add(grid.getItem(i));
             grid.setItem(i, ItemStack.EMPTY);
         }
@@ -55,16 +60,11 @@ public abstract class AbstractCraftingMenu extends AbstractContainerMenu {
 
     @Override
     protected void changed() {
-        Map<Item, Integer> have = new HashMap<>();
-        for (int i = 0; i < grid.getContainerSize(); i++) {
-            if (!grid.getItem(i).isEmpty()) have.merge(grid.getItem(i).getItem(), 1, Integer::sum);
-        }
         ItemStack out = ItemStack.EMPTY;
         for (RecipeDisplayEntry e : ClientRecipeBook.RECIPES) {
-            Map<Item, Integer> need = new HashMap<>();
-            e.craftingRequirements().forEach(d -> need.merge(d.resolveForStacks(null).get(0).getItem(), 1, Integer::sum));
-            boolean fits = !(e.display() instanceof ShapedCraftingRecipeDisplay s) || s.width() <= width && s.height() <= height;
-            if (fits && need.equals(have)) out = e.resultItems(null).get(0);
+            boolean fits = !(e.display() instanceof ShapedCraftingRecipeDisplay s) || s.width() <= w && s.height() <= h;
+            var need = count(e.craftingRequirements().stream().map(d -> d.resolveForStacks(null).get(0)));
+            if (fits && need.equals(count(grid()))) out = e.resultItems(null).get(0);
         }
         result.setItem(0, out);
     }
@@ -72,9 +72,7 @@ public abstract class AbstractCraftingMenu extends AbstractContainerMenu {
     @Override
     protected ItemStack take(Slot s) {
         ItemStack r = super.take(s);
-        if (s.container == result) {
-            for (int i = 0; i < grid.getContainerSize(); i++) if (!grid.getItem(i).isEmpty()) grid.getItem(i).shrink(1);
-        }
+        if (s.container == result) grid().filter(i -> !i.isEmpty()).forEach(i -> i.shrink(1));
         return r;
     }
 

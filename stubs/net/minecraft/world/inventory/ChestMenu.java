@@ -5,9 +5,9 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 
 public class ChestMenu extends AbstractContainerMenu {
-    public ChestMenu(int containerId, Inventory inv, Container chest) {
-        super(containerId);
-        for (int i = 0; i < chest.getContainerSize(); i++) addSlot(new Slot(chest, i));
+    public ChestMenu(int id, Inventory inv, Container c) {
+        super(id);
+        addSlots(c);
         addInventory(inv);
     }
 }

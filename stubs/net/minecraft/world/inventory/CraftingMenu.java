@@ -4,8 +4,8 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.entity.player.Inventory;
 
 public class CraftingMenu extends AbstractCraftingMenu {
-    public CraftingMenu(int containerId, Inventory inv) {
-        super(containerId, 3, 3);
+    public CraftingMenu(int id, Inventory inv) {
+        super(id, 3, 3);
         addInventory(inv);
     }
 }

@@ -7,8 +7,7 @@ import net.minecraft.world.entity.player.Inventory;
 public class InventoryMenu extends AbstractCraftingMenu {
     public InventoryMenu(Inventory inv) {
         super(0, 2, 2);
-        SimpleContainer armor = new SimpleContainer(4);
-        for (int i = 0; i < 4; i++) addSlot(new Slot(armor, i));
+        addSlots(new SimpleContainer(4));
         addInventory(inv);
     }
 }

@@ -10,9 +10,9 @@ public class Slot {
     private final int slot;
     public int index;
 
-    public Slot(Container container, int slot) {
-        this.container = container;
-        this.slot = slot;
+    public Slot(Container c, int i) {
+        container = c;
+        slot = i;
     }
 
     public int getContainerSlot() { return slot; }
@@ -21,5 +21,5 @@ public class Slot {
     public void set(ItemStack s) { container.setItem(slot, s); }
     public boolean mayPickup(Player p) { return true; }
     public boolean mayPlace(ItemStack s) { return true; }
-    public int getMaxStackSize(ItemStack s) { return Math.min(64, s.getMaxStackSize()); }
+    public int getMaxStackSize(ItemStack s) { return s.getMaxStackSize(); }
 }

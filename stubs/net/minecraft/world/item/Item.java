@@ -2,28 +2,26 @@
 package net.minecraft.world.item;
 
 import java.util.*;
-import net.minecraft.core.component.*;
 import net.minecraft.resources.Identifier;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.food.FoodProperties;
 
 public class Item {
     private static final Map<String, Item> BY_PATH = new HashMap<>();
     public final Identifier id;
     final int maxStack;
-    final Set<TagKey<Item>> tags = new HashSet<>();
-    final Map<DataComponentType<?>, Object> components = new HashMap<>();
+    final FoodProperties food;
+    final List<String> tags;
 
-    public Item(String path, int maxStack, FoodProperties food, String tags) {
-        this.id = Identifier.parse(path);
-        this.maxStack = maxStack;
-        if (food != null) components.put(DataComponents.FOOD, food);
-        for (String t : tags.split(" ")) if (!t.isEmpty()) this.tags.add(new TagKey<>(t));
-        BY_PATH.put(path, this);
+    public Item(String p, int n, FoodProperties f, String... t) {
+        id = Identifier.parse(p);
+        maxStack = n;
+        food = f;
+        tags = List.of(t);
+        BY_PATH.put(p, this);
     }
 
-    public static Item byPath(String path) {
+    public static Item byPath(String p) {
         Items.BREAD.hashCode(); // loads the item list
-        return BY_PATH.get(path);
+        return BY_PATH.get(p);
     }
 }

@@ -10,9 +10,9 @@ public final class ItemStack {
     private final Item item;
     private int count;
 
-    public ItemStack(Item item, int count) {
-        this.item = item;
-        this.count = count;
+    public ItemStack(Item i, int n) {
+        item = i;
+        count = n;
     }
 
     public boolean isEmpty() { return item == null || count <= 0; }
@@ -23,15 +23,15 @@ public final class ItemStack {
     public ItemStack copy() { return copyWithCount(count); }
     public ItemStack copyWithCount(int n) { return isEmpty() ? EMPTY : new ItemStack(item, n); }
     public int getMaxStackSize() { return isEmpty() ? 64 : item.maxStack; }
-    public boolean is(TagKey<Item> t) { return !isEmpty() && item.tags.contains(t); }
+    public boolean is(TagKey<Item> t) { return !isEmpty() && item.tags.contains(t.name()); }
 
     public float getDestroySpeed(BlockState s) {
         return is(ItemTags.AXES) && (s.is(BlockTags.LOGS) || s.is(BlockTags.PLANKS)) ? 4f : 1f;
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<T> type) { return isEmpty() ? null : (T) item.components.get(type); }
-    public boolean has(DataComponentType<?> type) { return get(type) != null; }
+    public <T> T get(DataComponentType<T> t) { return isEmpty() ? null : (T) item.food; }
+    public boolean has(DataComponentType<?> t) { return get(t) != null; }
     public ItemUseAnimation getInteractAnimation() { return has(DataComponents.FOOD) ? ItemUseAnimation.EAT : ItemUseAnimation.NONE; }
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.item == b.item; }
 }

@@ -7,6 +7,5 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class Level {
     public abstract ResourceKey<Level> dimension();
-
-    public abstract BlockState getBlockState(BlockPos pos);
+    public abstract BlockState getBlockState(BlockPos p);
 }

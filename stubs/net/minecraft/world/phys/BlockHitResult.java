@@ -6,20 +6,17 @@ import net.minecraft.core.*;
 public class BlockHitResult extends HitResult {
     private final Direction face;
     private final BlockPos pos;
-    private final boolean miss;
+    private boolean miss;
 
-    public BlockHitResult(Vec3 location, Direction face, BlockPos pos, boolean inside) {
-        this(face, pos, false);
+    public BlockHitResult(Vec3 v, Direction d, BlockPos p, boolean inside) {
+        face = d;
+        pos = p;
     }
 
-    private BlockHitResult(Direction face, BlockPos pos, boolean miss) {
-        this.face = face;
-        this.pos = pos;
-        this.miss = miss;
-    }
-
-    public static BlockHitResult miss(Vec3 location, Direction face, BlockPos pos) {
-        return new BlockHitResult(face, pos, true);
+    public static BlockHitResult miss(Vec3 v, Direction d, BlockPos p) {
+        BlockHitResult r = new BlockHitResult(v, d, p, false);
+        r.miss = true;
+        return r;
     }
 
     public BlockPos getBlockPos() { return pos; }

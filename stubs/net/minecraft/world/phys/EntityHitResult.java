@@ -6,10 +6,7 @@ import net.minecraft.world.entity.Entity;
 public class EntityHitResult extends HitResult {
     private final Entity entity;
 
-    public EntityHitResult(Entity entity) {
-        this.entity = entity;
-    }
-
+    public EntityHitResult(Entity e) { entity = e; }
     public Entity getEntity() { return entity; }
     public Type getType() { return Type.ENTITY; }
 }

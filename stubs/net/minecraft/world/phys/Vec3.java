@@ -6,29 +6,18 @@ import net.minecraft.core.BlockPos;
 public class Vec3 {
     public final double x, y, z;
 
-    public Vec3(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public Vec3(double a, double b, double c) {
+        x = a;
+        y = b;
+        z = c;
     }
 
-    public static Vec3 atCenterOf(BlockPos p) {
-        return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5);
-    }
-
-    public Vec3 add(double dx, double dy, double dz) {
-        return new Vec3(x + dx, y + dy, z + dz);
-    }
-
-    public Vec3 subtract(Vec3 o) {
-        return new Vec3(x - o.x, y - o.y, z - o.z);
-    }
+    public static Vec3 atCenterOf(BlockPos p) { return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5); }
+    public Vec3 add(double a, double b, double c) { return new Vec3(x + a, y + b, z + c); }
+    public Vec3 subtract(Vec3 o) { return add(-o.x, -o.y, -o.z); }
 
     public double distanceTo(Vec3 o) {
-        return subtract(o).length();
-    }
-
-    public double length() {
-        return Math.sqrt(x * x + y * y + z * z);
+        Vec3 d = subtract(o);
+        return Math.sqrt(d.x * d.x + d.y * d.y + d.z * d.z);
     }
 }

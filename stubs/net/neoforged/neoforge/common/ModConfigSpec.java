@@ -1,36 +1,30 @@
 // Stand-in for NeoForge's config spec.
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import java.nio.file.*;
 import java.util.*;
 import java.util.function.*;
 
 public class ModConfigSpec {
-    private final List<ConfigValue<?>> values;
+    private final List<ConfigValue<?>> values = new ArrayList<>();
     private Path file;
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = values;
-        values.forEach(v -> v.spec = this);
-    }
-
-    public void load(Path file) {
-        this.file = file;
+    public void load(Path f) {
+        file = f;
         try {
-            if (Files.isRegularFile(file)) {
-                CommentedConfig c = TomlFormat.instance().createParser().parse(Files.readString(file));
+            if (Files.isRegularFile(f)) {
+                var c = TomlFormat.instance().createParser().parse(Files.readString(f));
                 for (ConfigValue<?> v : values) v.read(c.get(v.name));
             }
         } catch (Exception e) {
-            org.slf4j.LoggerFactory.getLogger(ModConfigSpec.class).warn("Bad config {}: {}", file, e.toString());
+            warn("Bad config", e);
         }
         save();
     }
 
     synchronized void save() {
-        CommentedConfig c = TomlFormat.newConfig(java.util.LinkedHashMap::new);
+        var c = TomlFormat.newConfig(LinkedHashMap::new);
         for (ConfigValue<?> v : values) {
             c.set(v.name, v.value);
             c.setComment(v.name, " " + v.comment);
@@ -39,52 +33,36 @@ public class ModConfigSpec {
             Files.createDirectories(file.getParent());
             Files.writeString(file, TomlFormat.instance().createWriter().writeToString(c));
         } catch (Exception e) {
-            org.slf4j.LoggerFactory.getLogger(ModConfigSpec.class).warn("Cannot write {}: {}", file, e.toString());
+            warn("Cannot write", e);
         }
+    }
+
+    private void warn(String m, Exception e) {
+        com.mojang.logging.LogUtils.getLogger().warn(m + " {}: {}", file, e.toString());
     }
 
     public static class ConfigValue<T> {
-        final String name;
-        final String comment;
-        private final Predicate<Object> valid;
-        private volatile T value;
+        String name, comment;
+        Predicate<Object> ok;
+        volatile T value;
         ModConfigSpec spec;
 
-        ConfigValue(String name, String comment, T def, Predicate<Object> valid) {
-            this.name = name;
-            this.comment = comment;
-            this.value = def;
-            this.valid = valid;
-        }
-
         @SuppressWarnings("unchecked")
-        void read(Object raw) {
-            if (raw != null && valid.test(raw)) value = (T) raw;
+        void read(Object o) {
+            if (o != null && ok.test(o)) value = (T) o;
         }
 
         public T get() { return value; }
-
         public void set(T v) { value = v; }
-
-        public void save() {
-            if (spec.file != null) spec.save();
-        }
+        public void save() { if (spec.file != null) spec.save(); }
     }
 
-    public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String name, String comment, boolean def) {
-            super(name, comment, def, o -> o instanceof Boolean);
-        }
-    }
+    public static class BooleanValue extends ConfigValue<Boolean> {}
 
-    public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String name, String comment, int def, int min, int max) {
-            super(name, comment, def, o -> o instanceof Integer i && i >= min && i <= max);
-        }
-    }
+    public static class IntValue extends ConfigValue<Integer> {}
 
     public static class Builder {
-        private final List<ConfigValue<?>> values = new ArrayList<>();
+        private final ModConfigSpec spec = new ModConfigSpec();
         private String comment = "";
 
         public Builder comment(String c) {
@@ -92,35 +70,35 @@ public class ModConfigSpec {
             return this;
         }
 
-        public Builder translation(String key) {
-            return this;
-        }
+        public Builder translation(String key) { return this; }
 
-        private <V extends ConfigValue<?>> V add(V v) {
-            values.add(v);
+        private <T, V extends ConfigValue<T>> V add(V v, String n, T d, Predicate<Object> ok) {
+            v.name = n;
+            v.comment = comment;
+            v.value = d;
+            v.ok = ok;
+            v.spec = spec;
+            spec.values.add(v);
             comment = "";
             return v;
         }
 
-        public BooleanValue define(String name, boolean def) {
-            return add(new BooleanValue(name, comment, def));
+        public BooleanValue define(String n, boolean d) {
+            return add(new BooleanValue(), n, d, o -> o instanceof Boolean);
         }
 
-        public IntValue defineInRange(String name, int def, int min, int max) {
-            return add(new IntValue(name, comment, def, min, max));
+        public IntValue defineInRange(String n, int d, int min, int max) {
+            return add(new IntValue(), n, d, o -> o instanceof Integer i && i >= min && i <= max);
         }
 
-        public <T> ConfigValue<T> define(String name, T def, Predicate<Object> valid) {
-            return add(new ConfigValue<>(name, comment, def, valid));
+        public <T> ConfigValue<T> define(String n, T d, Predicate<Object> ok) {
+            return add(new ConfigValue<>(), n, d, ok);
         }
 
-        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> def,
-                Supplier<T> newElement, Predicate<Object> element) {
-            return add(new ConfigValue<>(name, comment, def, o -> o instanceof List<?> l && l.stream().allMatch(element)));
+        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String n, List<? extends T> d, Supplier<T> s, Predicate<Object> ok) {
+            return add(new ConfigValue<>(), n, d, o -> o instanceof List<?> l && l.stream().allMatch(ok));
         }
 
-        public ModConfigSpec build() {
-            return new ModConfigSpec(values);
-        }
+        public ModConfigSpec build() { return spec; }
     }
 }

@@ -2,11 +2,10 @@
 package net.minecraft.server.packs.resources;
 
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 
 public record Resource(String path) {
     public BufferedReader openAsReader() {
-        InputStream in = Resource.class.getClassLoader().getResourceAsStream(path);
-        return new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        return new BufferedReader(new InputStreamReader(Resource.class.getClassLoader().getResourceAsStream(path),
+            java.nio.charset.StandardCharsets.UTF_8));
     }
 }

@@ -6,7 +6,7 @@ import net.minecraft.resources.Identifier;
 
 public class ResourceManager {
     public Optional<Resource> getResource(Identifier id) {
-        String path = "assets/" + id.getNamespace() + "/" + id.getPath();
-        return Optional.ofNullable(ResourceManager.class.getClassLoader().getResource(path)).map(u -> new Resource(path));
+        Resource r = new Resource("assets/" + id.getNamespace() + "/" + id.getPath());
+        return Optional.ofNullable(Resource.class.getClassLoader().getResource(r.path())).map(u -> r);
     }
 }

@@ -5,7 +5,5 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class Monster extends LivingEntity implements Enemy {
-    public Monster(Level level, String name, double x, double y, double z) {
-        super(level, name, x, y, z);
-    }
+    public Monster(Level l, String n, double x, double y, double z) { super(l, n, x, y, z); }
 }

@@ -7,30 +7,23 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory extends SimpleContainer {
     private int selected;
 
-    public Inventory() {
-        super(36);
-    }
-
+    public Inventory() { super(36); }
     public ItemStack getSelectedItem() { return getItem(selected); }
     public int getSelectedSlot() { return selected; }
-    public void setSelectedSlot(int slot) { selected = slot; }
-
-    public void fillStackedContents(StackedItemContents c) {
-        for (int i = 0; i < 36; i++) c.accountStack(getItem(i));
-    }
+    public void setSelectedSlot(int i) { selected = i; }
+    public void fillStackedContents(StackedItemContents c) { for (int i = 0; i < 36; i++) c.accountStack(getItem(i)); }
 
     public boolean add(ItemStack s) {
-        for (int pass = 0; pass < 2; pass++) {
+        for (int j = 0; j < 2; j++)
             for (int i = 0; i < 36 && !s.isEmpty(); i++) {
                 ItemStack d = getItem(i);
-                if (pass == 0 ? !d.isEmpty() && ItemStack.isSameItemSameComponents(d, s) : d.isEmpty()) {
+                if (j == 0 ? !d.isEmpty() && ItemStack.isSameItemSameComponents(d, s) : d.isEmpty()) {
                     int k = Math.min(s.getCount(), s.getMaxStackSize() - d.getCount());
                     if (d.isEmpty()) setItem(i, s.copyWithCount(k));
                     else d.grow(k);
                     s.shrink(k);
                 }
             }
-        }
         return s.isEmpty();
     }
 }

@@ -23,34 +23,35 @@ public class Player extends LivingEntity {
     private boolean sleeping;
     private int useTicks;
 
-    public Player(Level level, GameProfile profile, double x, double y, double z) {
-        super(level, profile.name(), x, y, z);
-        this.profile = profile;
+    public Player(Level l, GameProfile g, double x, double y, double z) {
+        super(l, g.name(), x, y, z);
+        profile = g;
     }
 
     public Inventory getInventory() { return inventory; }
     public FoodData getFoodData() { return food; }
     public GameProfile getGameProfile() { return profile; }
     public ItemStack getMainHandItem() { return inventory.getSelectedItem(); }
-    public void swing(InteractionHand hand, ItemUseAnimation animation, boolean fromServer) {}
+    public void swing(InteractionHand h, ItemUseAnimation a, boolean s) {}
     public boolean isUsingItem() { return useTicks > 0; }
-
-    public void startUsingItem(InteractionHand hand) { useTicks = 32; }
+    public void startUsingItem(InteractionHand h) { useTicks = 32; }
     public boolean isSleeping() { return sleeping; }
 
-    public void startSleeping(BlockPos pos) {
+    private void occupy(BlockPos p, boolean b) {
+        ((ClientLevel) level).setBlockAndUpdate(p, level.getBlockState(p).setValue(AbstractBedBlock.OCCUPIED, b));
+    }
+
+    public void startSleeping(BlockPos p) {
         sleeping = true;
-        bed = pos;
-        if (pos != null) {
-            setPos(pos.getX() + 0.5, pos.getY() + 0.5625, pos.getZ() + 0.5);
-            ((ClientLevel) level).setBlockAndUpdate(pos, level.getBlockState(pos).setValue(AbstractBedBlock.OCCUPIED, true));
+        bed = p;
+        if (p != null) {
+            setPos(p.getX() + 0.5, p.getY() + 0.5625, p.getZ() + 0.5);
+            occupy(p, true);
         }
     }
 
     public void stopSleeping() {
-        if (bed != null && level.getBlockState(bed).getBlock() instanceof AbstractBedBlock) {
-            ((ClientLevel) level).setBlockAndUpdate(bed, level.getBlockState(bed).setValue(AbstractBedBlock.OCCUPIED, false));
-        }
+        if (bed != null && level.getBlockState(bed).getBlock() instanceof AbstractBedBlock) occupy(bed, false);
         sleeping = false;
         bed = null;
     }
@@ -58,7 +59,7 @@ public class Player extends LivingEntity {
     @Override
     public void tick() {
         if (useTicks > 0 && --useTicks == 0) {
-            FoodProperties f = getMainHandItem().get(DataComponents.FOOD);
+            var f = getMainHandItem().get(DataComponents.FOOD);
             if (f != null) {
                 food.eat(f.nutrition());
                 getMainHandItem().shrink(1);

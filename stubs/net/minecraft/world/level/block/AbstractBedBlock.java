@@ -2,20 +2,19 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.properties.*;
 
 public class AbstractBedBlock extends Block {
     public static final Property<Boolean> OCCUPIED = BlockStateProperties.OCCUPIED;
 
-    public AbstractBedBlock(String path) {
-        super(Identifier.parse(path), 0.5625, 0.2f, "beds");
+    public AbstractBedBlock(String p) {
+        super(p, 0.5625, 0.2f, "beds");
         with(OCCUPIED, false);
     }
 
-    public BedRule getBedRule(Level level, BlockPos pos) {
-        return new BedRule(!level.dimension().identifier().getPath().equals("overworld"));
+    public BedRule getBedRule(Level l, BlockPos p) {
+        return new BedRule(!l.dimension().identifier().getPath().equals("overworld"));
     }
 
     public record BedRule(boolean destroyOnUse) {}

@@ -2,17 +2,12 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.*;
 
 public class ChestBlock extends Block {
-    public ChestBlock(Identifier id) {
-        super(id, 0.875, 2.5f, "");
-    }
+    public ChestBlock(String p) { super(p, 0.875, 2.5f); }
 
     @Override
-    public BlockEntity newBlockEntity(Level level, BlockPos pos) {
-        return new ChestBlockEntity(level, pos);
-    }
+    public BlockEntity newBlockEntity(Level l, BlockPos p) { return new ChestBlockEntity(l, p); }
 }

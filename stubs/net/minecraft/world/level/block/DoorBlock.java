@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's door.
 package net.minecraft.world.level.block;
 
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.*;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -9,8 +8,8 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class DoorBlock extends Block {
     public static final Property<Boolean> OPEN = BlockStateProperties.OPEN;
 
-    public DoorBlock(String path) {
-        super(Identifier.parse(path), 1, 3, "doors");
+    public DoorBlock(String p) {
+        super(p, 1, 3, "doors");
         with(OPEN, false);
     }
 
@@ -19,7 +18,5 @@ public class DoorBlock extends Block {
     }
 
     @Override
-    public VoxelShape shape(BlockState s) {
-        return new VoxelShape(s.getValue(OPEN) ? 0 : 1);
-    }
+    public VoxelShape shape(BlockState s) { return new VoxelShape(s.getValue(OPEN) ? 0 : 1); }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.*;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.properties.*;
@@ -10,13 +9,11 @@ import net.minecraft.world.level.block.state.properties.*;
 public class WallSignBlock extends Block {
     public static final Property<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
 
-    public WallSignBlock(String path) {
-        super(Identifier.parse(path), 0, 1, "all_signs");
+    public WallSignBlock(String p) {
+        super(p, 0, 1, "all_signs");
         with(FACING, Direction.NORTH);
     }
 
     @Override
-    public BlockEntity newBlockEntity(Level level, BlockPos pos) {
-        return new SignBlockEntity(level, pos);
-    }
+    public BlockEntity newBlockEntity(Level l, BlockPos p) { return new SignBlockEntity(l, p); }
 }

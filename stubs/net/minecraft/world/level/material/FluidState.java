@@ -6,11 +6,6 @@ import net.minecraft.tags.TagKey;
 public record FluidState(String tag) {
     public static final FluidState EMPTY = new FluidState(null);
 
-    public boolean is(TagKey<Fluid> t) {
-        return t.name().equals(tag);
-    }
-
-    public boolean isEmpty() {
-        return tag == null;
-    }
+    public boolean is(TagKey<Fluid> t) { return t.name().equals(tag); }
+    public boolean isEmpty() { return tag == null; }
 }

@@ -4,11 +4,6 @@ package net.minecraft.world.phys.shapes;
 import net.minecraft.core.Direction;
 
 public record VoxelShape(double height) {
-    public boolean isEmpty() {
-        return height <= 0;
-    }
-
-    public double max(Direction.Axis axis) {
-        return axis == Direction.Axis.Y ? height : 1;
-    }
+    public boolean isEmpty() { return height <= 0; }
+    public double max(Direction.Axis axis) { return axis == Direction.Axis.Y ? height : 1; }
 }

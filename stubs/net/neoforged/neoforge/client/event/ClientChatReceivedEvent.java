@@ -10,10 +10,10 @@ public class ClientChatReceivedEvent extends Event {
     private final Component message;
     private final UUID sender;
 
-    public ClientChatReceivedEvent(ChatType.Bound bound, Component message, UUID sender) {
-        this.bound = bound;
-        this.message = message;
-        this.sender = sender;
+    public ClientChatReceivedEvent(ChatType.Bound b, Component m, UUID s) {
+        bound = b;
+        message = m;
+        sender = s;
     }
 
     public Component getMessage() { return message; }
@@ -23,9 +23,9 @@ public class ClientChatReceivedEvent extends Event {
     public static class Player extends ClientChatReceivedEvent {
         private final PlayerChatMessage chat;
 
-        public Player(ChatType.Bound bound, Component message, PlayerChatMessage chat, UUID sender) {
-            super(bound, message, sender);
-            this.chat = chat;
+        public Player(ChatType.Bound b, Component m, PlayerChatMessage c, UUID s) {
+            super(b, m, s);
+            chat = c;
         }
 
         public PlayerChatMessage getPlayerChatMessage() { return chat; }
@@ -34,9 +34,9 @@ public class ClientChatReceivedEvent extends Event {
     public static class System extends ClientChatReceivedEvent {
         private final boolean overlay;
 
-        public System(Component message, boolean overlay) {
-            super(null, message, null);
-            this.overlay = overlay;
+        public System(Component m, boolean o) {
+            super(null, m, null);
+            overlay = o;
         }
 
         public boolean isOverlay() { return overlay; }

@@ -5,5 +5,5 @@ import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.fml.ModContainer;
 
 public class ConfigurationScreen extends Screen {
-    public ConfigurationScreen(ModContainer container, Screen parent) {}
+    public ConfigurationScreen(ModContainer c, Screen p) {}
 }

@@ -5,5 +5,5 @@ import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.fml.ModContainer;
 
 public interface IConfigScreenFactory {
-    Screen createScreen(ModContainer container, Screen parent);
+    Screen createScreen(ModContainer c, Screen p);
 }

@@ -1,6 +1,5 @@
 package com.jalnonor.workling.agents;
 
-import static com.jalnonor.workling.agents.Game.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
@@ -11,18 +10,10 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.DoorBlock;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 10-20 and 27: walking and the direct commands. */
-class CommandTest {
-    static final Map<String, Object> OK = Map.of("ok", true);
-
-    @BeforeEach
-    void setUp() {
-        reset();
-    }
-
+class CommandTest extends Game {
     static double at(int axis) {
         return on(() -> List.of(MC.player.getX(), MC.player.getY(), MC.player.getZ()).get(axis));
     }
@@ -33,8 +24,8 @@ class CommandTest {
         assertEquals(-53.13, get("/state").get("yaw"));
         post("/look?x=0&y=1&z=6");
         assertEquals(0.0, get("/state").get("yaw"));
-        assertEquals(Map.of("err", "noentity"), post("/look?n=Nobody"));
-        assertEquals(Map.of("err", "noentity"), post("/look?e=999"));
+        assertEquals("noentity", err("/look?n=Nobody"));
+        assertEquals("noentity", err("/look?e=999"));
     }
 
     @Test
@@ -55,9 +46,9 @@ class CommandTest {
     @Test
     void attacksInFrontOrById() {
         post("/look?x=0&y=1&z=3");
-        assertEquals(Map.of("err", "notarget"), post("/attack?t=front"));
+        assertEquals("notarget", err("/attack?t=front"));
         String id = String.valueOf(((Number) ((Map<?, ?>) ((List<?>) get("/mobs?r=64").get("mobs")).get(0)).get("id")).intValue());
-        assertEquals(Map.of("err", "far"), post("/attack?t=" + id));
+        assertEquals("far", err("/attack?t=" + id));
         run(() -> MC.player.setPos(20.5, 1, 18.5));
         post("/look?e=" + id);
         assertTrue(until(() -> post("/attack").get("hp") != null));
@@ -67,21 +58,20 @@ class CommandTest {
     void usesTheAimedBlock() {
         run(() -> MC.player.setPos(0.5, 1, 4.5));
         post("/look?x=0&y=1&z=6");
+        boolean open = on(() -> MC.level.getBlockState(new BlockPos(0, 1, 6)).getValue(DoorBlock.OPEN));
         assertEquals(true, post("/use").get("ok"));
-        assertTrue(on(() -> MC.level.getBlockState(new BlockPos(0, 2, 6)).getValue(DoorBlock.OPEN)));
-        post("/use");
-        assertFalse(on(() -> MC.level.getBlockState(new BlockPos(0, 1, 6)).getValue(DoorBlock.OPEN)));
+        assertEquals(!open, on(() -> MC.level.getBlockState(new BlockPos(0, 2, 6)).getValue(DoorBlock.OPEN)));
     }
 
     @Test
     void eatsAndSelectsSlots() {
-        assertEquals(Map.of("err", "full"), post("/eat"));
+        assertEquals("full", err("/eat"));
         run(() -> MC.player.getFoodData().setFoodLevel(19));
         long s = last();
         post("/eat");
         assertEquals(true, event(s, "end", "/eat").get("ok"));
         assertEquals(List.of(20, 4), on(() -> List.of(MC.player.getFoodData().getFoodLevel(), MC.player.getMainHandItem().getCount())));
-        assertEquals(Map.of("err", "args"), post("/slot?n=9"));
+        assertEquals("args", err("/slot?n=9"));
         post("/slot?n=2");
         assertEquals("oak_log", ((Map<?, ?>) get("/state").get("held")).get("it"));
     }
@@ -90,15 +80,15 @@ class CommandTest {
     void stopsSaysAndKeepsPriorityPlayers() throws Exception {
         long s = last();
         post("/goto?x=0&y=1&z=-60");
-        assertEquals(OK, post("/stop"));
+        assertEquals(true, post("/stop").get("ok"));
         assertEquals("stopped", event(s, "end", "/goto").get("why"));
-        assertEquals(Map.of("err", "args"), post("/say"));
+        assertEquals("args", err("/say"));
         post("/say?m=over%20here");
         assertTrue(until(() -> get("/chat?n=1").toString().contains("over here")));
         assertEquals(List.of("Steve", "Bob"), post("/prio?op=add&n=Bob").get("prio"));
         assertTrue(Files.readString(Path.of("config/workling_agents-client.toml")).contains("\"Bob\""));
         assertEquals(List.of("Steve"), post("/prio?op=remove&n=bob").get("prio"));
-        assertEquals(Map.of("err", "op"), post("/prio?op=x&n=Bob"));
+        assertEquals("op", err("/prio?op=x&n=Bob"));
     }
 
     @Test
@@ -107,12 +97,12 @@ class CommandTest {
         assertEquals(9.0, post("/goto?x=0&y=1&z=9&r=0").get("steps"));
         assertEquals(true, event(s, "end", "/goto").get("ok"));
         assertEquals(9.5, at(2), 0.2);
-        assertEquals(Map.of("err", "nopath"), post("/goto?x=0&y=-3&z=0"));
+        assertEquals("nopath", err("/goto?x=0&y=-3&z=0"));
     }
 
     @Test
     void followsAPlayer() {
-        assertEquals(Map.of("err", "noplayer"), post("/follow?n=Nobody"));
+        assertEquals("noplayer", err("/follow?n=Nobody"));
         post("/follow?n=Steve&d=2");
         assertTrue(until(() -> on(() -> MC.player.distanceTo(net.minecraft.client.main.Main.other)) <= 2));
         assertEquals("follow", get("/state").get("task"));

@@ -16,11 +16,11 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+
+import org.junit.jupiter.api.BeforeEach;
 
 /** The start's world, once for all tests, with a config file; ticked fast on a thread of its own. */
-final class Game {
+abstract class Game {
     /** Nanoseconds between ticks: fast, unless a test watches something brief. */
     static volatile long pause = 1_000_000;
     static final Minecraft MC = boot();
@@ -62,6 +62,8 @@ final class Game {
     static Map<String, Object> get(String q) { return call("GET", q); }
 
     static Map<String, Object> post(String q) { return call("POST", q); }
+
+    static Object err(String q) { return post(q).get("err"); }
 
     /** Runs on the client thread. */
     static <T> T on(Supplier<T> f) {
@@ -113,7 +115,8 @@ final class Game {
     }
 
     /** Stops the agent; the player back at the spawn, healed and fed, with the start's items. */
-    static void reset() {
+    @BeforeEach
+    void reset() {
         post("/stop");
         run(() -> {
             var p = MC.player;
@@ -122,12 +125,7 @@ final class Game {
             p.setPos(0.5, 1, 0.5);
             p.setHealth(20);
             p.getFoodData().setFoodLevel(20);
-            for (int i = 0; i < 36; i++) p.getInventory().setItem(i, ItemStack.EMPTY);
-            p.getInventory().setItem(0, new ItemStack(Items.BREAD, 5));
-            p.getInventory().setItem(1, new ItemStack(Items.OAK_PLANKS, 8));
-            p.getInventory().setItem(2, new ItemStack(Items.OAK_LOG, 3));
-            p.getInventory().setItem(3, new ItemStack(Items.WOODEN_AXE, 1));
-            p.getInventory().setSelectedSlot(0);
+            Main.stock(p);
         });
     }
 

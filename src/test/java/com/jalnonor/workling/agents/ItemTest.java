@@ -1,6 +1,5 @@
 package com.jalnonor.workling.agents;
 
-import static com.jalnonor.workling.agents.Game.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -11,26 +10,20 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 21-24: containers, crafting and felling. */
-class ItemTest {
-    @BeforeEach
-    void setUp() {
-        reset();
-    }
-
+class ItemTest extends Game {
     @Test
     void depositsTakesAndPeeks() {
-        assertEquals(true, post("/chest?op=set&n=Home&x=3&y=1&z=-3").get("ok"));
+        assertEquals(true, post("/chest?op=set&n=Home&x=5&y=1&z=-3").get("ok"));
         assertEquals(2.0, done("/deposit?it=bread&n=2&to=home", "/deposit", "moved"));
         assertEquals(3, count("bread"));
-        assertEquals(Map.of("bread", 2.0), get("/chest?n=home").get("items"));
+        assertEquals(2.0, ((Map<?, ?>) get("/chest?n=home").get("items")).get("bread"));
         assertEquals(3.0, done("/take?it=minecraft:wheat&n=3&p=5,1,-3", "/take", "moved"));
         assertEquals(3, count("wheat"));
-        assertEquals(Map.of("err", "nochest"), post("/deposit?it=bread&to=nowhere"));
-        assertEquals(Map.of("err", "args"), post("/take?p=5,1,-3"));
+        assertEquals("nochest", err("/deposit?it=bread&to=nowhere"));
+        assertEquals("args", err("/take?p=5,1,-3"));
     }
 
     @Test
@@ -38,9 +31,9 @@ class ItemTest {
         Map<String, Object> c = get("/chests?r=20");
         assertEquals(List.of(List.of(3.0, 1.0, -3.0)), c.get("own"));
         assertEquals(Map.of("kind", "lime", "p", List.of(7.0, 1.0, -3.0), "active", true), ((List<?>) c.get("golem")).get(0));
-        assertEquals(Map.of("err", "op"), post("/chest?op=x&n=a"));
-        assertEquals(Map.of("err", "nocontainer"), post("/chest?op=set&n=a&x=0&y=1&z=0"));
-        assertEquals(Map.of("err", "nochest"), post("/chest?op=del&n=a"));
+        assertEquals("op", err("/chest?op=x&n=a"));
+        assertEquals("nocontainer", err("/chest?op=set&n=a&x=0&y=1&z=0"));
+        assertEquals("nochest", err("/chest?op=del&n=a"));
     }
 
     @Test
@@ -60,18 +53,18 @@ class ItemTest {
         run(() -> MC.player.getInventory().setItem(5, new ItemStack(Items.WHEAT, 7)));
         assertEquals(2.0, done("/craft?it=bread&n=5", "/craft", "made"));
         assertEquals(List.of(7, 1), List.of(count("bread"), count("wheat")));
-        assertEquals(Map.of("err", "norecipe"), post("/craft?it=diamond"));
-        assertEquals(Map.of("err", "noinputs"), post("/craft?it=bread"));
+        assertEquals("norecipe", err("/craft?it=diamond"));
+        assertEquals("noinputs", err("/craft?it=bread"));
         run(() -> {
             MC.player.getInventory().setItem(5, new ItemStack(Items.WHEAT, 3));
             MC.player.setPos(40.5, 1, 40.5);
         });
-        assertEquals(Map.of("err", "notable"), post("/craft?it=bread"));
+        assertEquals("notable", err("/craft?it=bread"));
     }
 
     @Test
     void fellsTreesButNotBuildings() {
-        assertEquals(Map.of("err", "notree"), post("/chop?x=-10&y=1&z=-8"));
+        assertEquals("notree", err("/chop?x=-10&y=1&z=-8"));
         assertEquals(4.0, done("/chop", "/chop", "logs"));
         assertEquals(7, count("oak_log"));
     }

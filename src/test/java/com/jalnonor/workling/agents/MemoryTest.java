@@ -1,6 +1,5 @@
 package com.jalnonor.workling.agents;
 
-import static com.jalnonor.workling.agents.Game.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.net.URLEncoder;
@@ -10,16 +9,10 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 25 and 26: remembered spots and macros. */
-class MemoryTest {
-    @BeforeEach
-    void setUp() {
-        reset();
-    }
-
+class MemoryTest extends Game {
     static Map<String, Object> def(String n, String steps) {
         return post("/macro?op=def&n=" + n + "&s=" + URLEncoder.encode(steps, StandardCharsets.UTF_8));
     }
@@ -35,8 +28,8 @@ class MemoryTest {
         assertTrue(on(() -> MC.player.blockPosition().distSqr(new BlockPos(2, 1, 2))) <= 1);
         post("/base?op=del");
         assertNull(post("/base").get("base"));
-        assertEquals(Map.of("err", "nospot"), post("/base?op=go"));
-        assertEquals(Map.of("err", "op"), post("/bed?op=x"));
+        assertEquals("nospot", err("/base?op=go"));
+        assertEquals("op", err("/bed?op=x"));
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.jalnonor.workling.agents;
 
-import static com.jalnonor.workling.agents.Game.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import net.minecraft.client.main.Main;
@@ -15,16 +16,10 @@ import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.event.ClientChatReceivedEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 1-9: the start, the config, and the read requests. */
-class ReadTest {
-    @BeforeEach
-    void setUp() {
-        reset();
-    }
-
+class ReadTest extends Game {
     static void steve(String line) {
         run(() -> ClientPacketListener.chat(Main.other, line));
     }
@@ -46,14 +41,10 @@ class ReadTest {
     @Test
     void eventsWaitAndFilter() throws Exception {
         long s = last();
-        new Thread(() -> {
-            try {
-                Thread.sleep(300);
-            } catch (InterruptedException ignored) {
-            }
+        CompletableFuture.delayedExecutor(300, TimeUnit.MILLISECONDS).execute(() -> {
             steve("plain words");
             steve("hey alex, look");
-        }).start();
+        });
         List<?> ev = (List<?>) get("/events?wait=5&since=" + s).get("ev");
         assertEquals("plain words", ((Map<?, ?>) ev.get(0)).get("text"));
         Thread.sleep(100);
@@ -65,7 +56,7 @@ class ReadTest {
 
     @Test
     void statsCountAndReset() {
-        assertEquals(Map.of("err", "op"), post("/stats"));
+        assertEquals("op", err("/stats"));
         assertEquals(Map.of("ok", true), post("/stats?op=reset"));
         get("/chat?n=x");
         Map<?, ?> paths = (Map<?, ?>) get("/stats").get("paths");
@@ -113,7 +104,7 @@ class ReadTest {
         assertEquals(Map.of("err", "post"), get("/goto?x=1&y=1&z=1"));
         assertEquals(Map.of("err", "args"), get("/chat?n=x"));
         assertEquals(Map.of("err", "args"), get("/events?since=x"));
-        assertEquals(Map.of("err", "unknown"), post("/nope"));
-        assertEquals(Map.of("err", "args"), post("/goto?x=1"));
+        assertEquals("unknown", err("/nope"));
+        assertEquals("args", err("/goto?x=1"));
     }
 }

@@ -1,6 +1,5 @@
 package com.jalnonor.workling.agents;
 
-import static com.jalnonor.workling.agents.Game.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -8,16 +7,10 @@ import java.util.List;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.item.ItemStack;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 16, 28-31: what the agent does by itself. */
-class SelfTest {
-    @BeforeEach
-    void setUp() {
-        reset();
-    }
-
+class SelfTest extends Game {
     @Test
     void eatsWhenHungry() {
         run(() -> MC.player.getFoodData().setFoodLevel(10));

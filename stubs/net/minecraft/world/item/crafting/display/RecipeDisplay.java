@@ -5,6 +5,5 @@ import java.util.List;
 
 public interface RecipeDisplay {
     List<SlotDisplay> ingredients();
-
     SlotDisplay result();
 }

@@ -8,6 +8,6 @@ import net.minecraft.world.item.ItemStack;
 
 public record RecipeDisplayEntry(RecipeDisplayId id, RecipeDisplay display) {
     public List<SlotDisplay> craftingRequirements() { return display.ingredients(); }
-    public List<ItemStack> resultItems(ContextMap ctx) { return display.result().resolveForStacks(ctx); }
+    public List<ItemStack> resultItems(ContextMap c) { return display.result().resolveForStacks(c); }
     public boolean canCraft(StackedItemContents c) { return c.canCraft(craftingRequirements()); }
 }

@@ -9,6 +9,6 @@ public interface SlotDisplay {
     List<ItemStack> resolveForStacks(ContextMap ctx);
 
     record ItemStackSlotDisplay(ItemStack stack) implements SlotDisplay {
-        public List<ItemStack> resolveForStacks(ContextMap ctx) { return List.of(stack.copy()); }
+        public List<ItemStack> resolveForStacks(ContextMap c) { return List.of(stack.copy()); }
     }
 }

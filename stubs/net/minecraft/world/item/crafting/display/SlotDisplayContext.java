@@ -5,7 +5,5 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.context.ContextMap;
 
 public final class SlotDisplayContext {
-    public static ContextMap fromLevel(ClientLevel level) {
-        return new ContextMap();
-    }
+    public static ContextMap fromLevel(ClientLevel l) { return new ContextMap(); }
 }

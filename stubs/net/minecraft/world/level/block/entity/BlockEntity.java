@@ -9,9 +9,9 @@ public class BlockEntity {
     private final Level level;
     private final BlockPos pos;
 
-    public BlockEntity(Level level, BlockPos pos) {
-        this.level = level;
-        this.pos = pos;
+    public BlockEntity(Level l, BlockPos p) {
+        level = l;
+        pos = p;
     }
 
     public BlockPos getBlockPos() { return pos; }

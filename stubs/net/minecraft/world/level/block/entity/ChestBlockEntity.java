@@ -9,11 +9,8 @@ import net.minecraft.world.level.Level;
 public class ChestBlockEntity extends BlockEntity implements Container {
     private final SimpleContainer items = new SimpleContainer(27);
 
-    public ChestBlockEntity(Level level, BlockPos pos) {
-        super(level, pos);
-    }
-
+    public ChestBlockEntity(Level l, BlockPos p) { super(l, p); }
     public int getContainerSize() { return 27; }
-    public ItemStack getItem(int slot) { return items.getItem(slot); }
-    public void setItem(int slot, ItemStack stack) { items.setItem(slot, stack); }
+    public ItemStack getItem(int i) { return items.getItem(i); }
+    public void setItem(int i, ItemStack s) { items.setItem(i, s); }
 }

@@ -7,11 +7,6 @@ import net.minecraft.world.level.Level;
 public class SignBlockEntity extends BlockEntity {
     private final SignText front = new SignText(), back = new SignText();
 
-    public SignBlockEntity(Level level, BlockPos pos) {
-        super(level, pos);
-    }
-
-    public SignText getText(SignTextSlot slot) {
-        return slot == SignTextSlot.FRONT ? front : back;
-    }
+    public SignBlockEntity(Level l, BlockPos p) { super(l, p); }
+    public SignText getText(SignTextSlot s) { return s == SignTextSlot.FRONT ? front : back; }
 }

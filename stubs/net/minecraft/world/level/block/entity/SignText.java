@@ -7,14 +7,11 @@ import net.minecraft.network.chat.Component;
 public final class SignText {
     private final Component[] lines = new Component[4];
 
-    public SignText() {
-        Arrays.fill(lines, Component.literal(""));
-    }
+    public SignText() { Arrays.fill(lines, Component.literal("")); }
+    public Component[] getMessages(boolean f) { return lines; }
 
-    public Component[] getMessages(boolean filtered) { return lines; }
-
-    public SignText setMessage(int line, Component text) {
-        lines[line] = text;
+    public SignText setMessage(int i, Component c) {
+        lines[i] = c;
         return this;
     }
 }

@@ -14,20 +14,24 @@ public final class BlockState {
     private final Block block;
     private final Map<Property<?>, Object> values;
 
-    public BlockState(Block block, Map<Property<?>, Object> values) {
-        this.block = block;
-        this.values = new LinkedHashMap<>(values);
+    public BlockState(Block b, Map<Property<?>, Object> m) {
+        block = b;
+        values = new LinkedHashMap<>(m);
     }
 
     public Block getBlock() { return block; }
     public boolean is(Block b) { return block == b; }
-    public boolean is(TagKey<Block> t) { return block.tags.contains(t); }
+    public boolean is(TagKey<Block> t) { return block.tags.contains(t.name()); }
     public boolean isAir() { return block.id.getPath().equals("air"); }
     public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
+    public Collection<Property<?>> getProperties() { return values.keySet(); }
+    public FluidState getFluidState() { return FluidState.EMPTY; }
+    public VoxelShape getCollisionShape(Level l, BlockPos p) { return block.shape(this); }
+    public boolean hasBlockEntity() { return block.newBlockEntity(null, null) != null; }
 
     @SuppressWarnings("unchecked")
     public <T> T getValue(Property<T> p) {
-        if (!values.containsKey(p)) throw new IllegalArgumentException("No property " + p.getName());
+        if (!hasProperty(p)) throw new IllegalArgumentException("No property " + p.getName());
         return (T) values.get(p);
     }
 
@@ -36,9 +40,4 @@ public final class BlockState {
         s.values.put(p, v);
         return s;
     }
-
-    public Collection<Property<?>> getProperties() { return values.keySet(); }
-    public FluidState getFluidState() { return block.fluid; }
-    public VoxelShape getCollisionShape(Level level, BlockPos pos) { return block.shape(this); }
-    public boolean hasBlockEntity() { return block.newBlockEntity(null, null) != null; }
 }
