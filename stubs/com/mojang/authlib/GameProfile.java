@@ -1,6 +1,6 @@
 // Stand-in for Mojang's player profile.
 package com.mojang.authlib;
 
-import java.util.UUID;
+import java.util.*;
 
 public record GameProfile(UUID id, String name) {}

@@ -2,7 +2,7 @@
 package net.minecraft.client;
 
 import java.util.*;
-import net.minecraft.client.gui.screens.recipebook.RecipeCollection;
+import net.minecraft.client.gui.screens.recipebook.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.display.*;
 
@@ -11,12 +11,12 @@ public class ClientRecipeBook {
         r(1, 1, 2, Items.OAK_PLANKS, 2, Items.STICK, 4), r(2, 2, 2, Items.OAK_PLANKS, 4, Items.CRAFTING_TABLE, 1),
         r(3, 3, 1, Items.WHEAT, 3, Items.BREAD, 1));
 
-    private static RecipeDisplayEntry r(int id, int w, int h, Item in, int n, Item out, int k) {
-        List<SlotDisplay> l = Collections.nCopies(n, s(in, 1));
+    static RecipeDisplayEntry r(int id, int w, int h, Item in, int n, Item out, int k) {
+        var l = Collections.nCopies(n, s(in, 1));
         return new RecipeDisplayEntry(new RecipeDisplayId(id),
             w == 0 ? new ShapelessCraftingRecipeDisplay(l, s(out, k)) : new ShapedCraftingRecipeDisplay(w, h, l, s(out, k)));
     }
 
-    private static SlotDisplay s(Item i, int n) { return new SlotDisplay.ItemStackSlotDisplay(new ItemStack(i, n)); }
+    static SlotDisplay s(Item i, int n) { return new SlotDisplay.ItemStackSlotDisplay(new ItemStack(i, n)); }
     public List<RecipeCollection> getCollections() { return List.of(new RecipeCollection(RECIPES)); }
 }

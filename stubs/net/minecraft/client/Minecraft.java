@@ -1,28 +1,28 @@
 // Stand-in for Minecraft's client.
 package net.minecraft.client;
 
-import java.util.Queue;
+import java.util.*;
 import java.util.concurrent.*;
-import java.util.function.Supplier;
+import java.util.function.*;
 import net.minecraft.client.multiplayer.*;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.*;
 import net.minecraft.core.*;
-import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.*;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.client.event.*;
+import net.neoforged.neoforge.common.*;
 
 public class Minecraft {
-    private static Minecraft instance;
+    static Minecraft instance;
     public LocalPlayer player;
     public ClientLevel level;
     public MultiPlayerGameMode gameMode = new MultiPlayerGameMode(this);
     public HitResult hitResult;
     public final Options options = new Options();
-    private final ClientPacketListener connection = new ClientPacketListener();
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private volatile Thread thread;
+    final ClientPacketListener connection = new ClientPacketListener();
+    final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    volatile Thread thread;
 
     public Minecraft() { instance = this; }
     public static Minecraft getInstance() { return instance; }
@@ -43,18 +43,17 @@ public class Minecraft {
         hitResult = pick();
     }
 
-    private HitResult pick() {
+    HitResult pick() {
         Vec3 o = player.getEyePosition(), l = player.getLookAngle(), q = o;
         for (double t = 0; t <= 4.5; t += 0.05) {
-            Vec3 p = q;
+            var p = q;
             q = o.add(l.x * t, l.y * t, l.z * t);
-            for (Entity e : level.entitiesForRendering()) {
+            for (var e : level.entitiesForRendering())
                 if (e != player && e instanceof LivingEntity && Math.abs(q.x - e.getX()) < 0.4
                         && Math.abs(q.z - e.getZ()) < 0.4 && q.y >= e.getY() && q.y <= e.getY() + 1.8) return new EntityHitResult(e);
-            }
-            BlockPos b = BlockPos.containing(q.x, q.y, q.z);
+            var b = BlockPos.containing(q.x, q.y, q.z);
             if (!level.getBlockState(b).isAir()) {
-                Vec3 d = p.subtract(Vec3.atCenterOf(b));
+                var d = p.subtract(Vec3.atCenterOf(b));
                 return new BlockHitResult(q, Direction.getApproximateNearest(d.x, d.y, d.z), b, false);
             }
         }

@@ -4,7 +4,7 @@ package net.minecraft.core;
 import java.util.*;
 
 public class BlockPos {
-    protected int x, y, z;
+    int x, y, z;
 
     public BlockPos(int a, int b, int c) {
         x = a;
@@ -16,17 +16,12 @@ public class BlockPos {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public static long asLong(int x, int y, int z) {
-        return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | ((long) y & 0xFFF);
-    }
-
+    public static long asLong(int x, int y, int z) { return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | ((long) y & 0xFFF); }
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
-    public BlockPos above() { return offset(0, 1, 0); }
-    public BlockPos below() { return offset(0, -1, 0); }
     public BlockPos immutable() { return offset(0, 0, 0); }
 
     public double distSqr(BlockPos o) {
@@ -35,20 +30,17 @@ public class BlockPos {
     }
 
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-        List<BlockPos> l = new ArrayList<>();
+        var l = new ArrayList<BlockPos>();
         for (int i = Math.min(a.x, b.x); i <= Math.max(a.x, b.x); i++)
             for (int j = Math.min(a.y, b.y); j <= Math.max(a.y, b.y); j++)
                 for (int k = Math.min(a.z, b.z); k <= Math.max(a.z, b.z); k++) l.add(new BlockPos(i, j, k));
         return l;
     }
 
-    @Override
     public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }
 
-    @Override
     public int hashCode() { return Long.hashCode(asLong(x, y, z)); }
 
-    @Override
     public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
 
     public static class MutableBlockPos extends BlockPos {

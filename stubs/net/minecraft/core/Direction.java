@@ -4,7 +4,7 @@ package net.minecraft.core;
 public enum Direction {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
 
-    private final int x, y, z;
+    final int x, y, z;
 
     Direction(int a, int b, int c) {
         x = a;
@@ -18,8 +18,8 @@ public enum Direction {
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
     public static Direction getApproximateNearest(double x, double y, double z) {
-        Direction r = DOWN;
-        for (Direction d : values()) if (d.x * x + d.y * y + d.z * z > r.x * x + r.y * y + r.z * z) r = d;
+        var r = DOWN;
+        for (var d : values()) if (d.x * x + d.y * y + d.z * z > r.x * x + r.y * y + r.z * z) r = d;
         return r;
     }
 

@@ -9,6 +9,5 @@ public record Identifier(String getNamespace, String getPath) {
         return c < 0 ? new Identifier("minecraft", id) : new Identifier(id.substring(0, c), id.substring(c + 1));
     }
 
-    @Override
     public String toString() { return getNamespace + ":" + getPath; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's block tags.
 package net.minecraft.tags;
 
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.*;
 
 public final class BlockTags {
     public static final TagKey<Block> LOGS = t("logs"), LEAVES = t("leaves"),
@@ -14,5 +14,5 @@ public final class BlockTags {
         CONCRETE = t("concrete"), TERRACOTTA = t("terracotta"), STONE_BRICKS = t("stone_bricks"),
         RAILS = t("rails"), BEEHIVES = t("beehives");
 
-    private static TagKey<Block> t(String n) { return new TagKey<>(n); }
+    static TagKey<Block> t(String n) { return new TagKey<>(n); }
 }

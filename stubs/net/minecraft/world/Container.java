@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's item container.
 package net.minecraft.world;
 
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public interface Container {
     int getContainerSize();

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's plain container.
 package net.minecraft.world;
 
-import java.util.Arrays;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.world.item.*;
 
 public class SimpleContainer implements Container {
-    private final ItemStack[] items;
+    final ItemStack[] items;
 
     public SimpleContainer(int n) {
         items = new ItemStack[n];

@@ -1,14 +1,14 @@
 // Stand-in for FML's mod container.
 package net.neoforged.fml;
 
-import net.neoforged.fml.config.ModConfig;
-import net.neoforged.fml.loading.FMLPaths;
-import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.fml.config.*;
+import net.neoforged.fml.loading.*;
+import net.neoforged.neoforge.common.*;
 
 public class ModContainer {
-    private final String id;
+    final String id;
 
-    public ModContainer(String id) { this.id = id; }
+    public ModContainer(String i) { id = i; }
 
     public void registerConfig(ModConfig.Type t, ModConfigSpec s) {
         s.load(FMLPaths.CONFIGDIR.get().resolve(id + "-" + t.name().toLowerCase() + ".toml"));

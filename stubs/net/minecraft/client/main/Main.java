@@ -3,34 +3,34 @@ package net.minecraft.client.main;
 
 import static net.minecraft.world.level.block.Blocks.*;
 
-import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.*;
 import java.io.*;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.client.multiplayer.*;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.*;
 import net.minecraft.core.*;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.entity.monster.*;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
-import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.block.state.properties.*;
 import net.neoforged.bus.api.*;
-import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
-import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.GameShuttingDownEvent;
+import net.neoforged.fml.*;
+import net.neoforged.fml.event.lifecycle.*;
+import net.neoforged.neoforge.client.event.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.*;
 
 public final class Main {
     public static Player other;
-    private static volatile boolean running = true;
-    private static ClientLevel w;
+    static volatile boolean running = true;
+    static ClientLevel w;
 
     public static void main(String[] args) throws Exception {
-        Minecraft mc = start();
-        Thread game = Thread.currentThread();
+        var mc = start();
+        var game = Thread.currentThread();
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             running = false;
             try {
@@ -39,8 +39,9 @@ public final class Main {
             }
         }));
         Thread input = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
-                in.lines().map(String::strip).filter(l -> !l.isEmpty()).forEach(l -> mc.execute(() -> act(mc, l)));
+            try {
+                new BufferedReader(new InputStreamReader(System.in)).lines().map(String::strip).filter(l -> !l.isEmpty())
+                    .forEach(l -> mc.execute(() -> act(mc, l)));
             } catch (Exception e) {
             }
             running = false;
@@ -48,10 +49,9 @@ public final class Main {
         input.setDaemon(true);
         input.start();
         while (running) {
-            long t = System.nanoTime() + 50_000_000L;
+            var t = System.nanoTime() + 50_000_000L;
             mc.tick();
-            t -= System.nanoTime();
-            if (t > 0) Thread.sleep(t / 1_000_000L);
+            Thread.sleep(Math.max(0, t - System.nanoTime()) / 1_000_000L);
         }
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         mc.player = null;
@@ -60,33 +60,31 @@ public final class Main {
     }
 
     public static Minecraft start() throws Exception {
-        Minecraft mc = new Minecraft();
+        var mc = new Minecraft();
         w = mc.level = new ClientLevel();
-        LocalPlayer p = mc.player = new LocalPlayer(w, profile("Alex"), 0.5, 1, 0.5, mc.options);
+        var p = mc.player = new LocalPlayer(w, profile("Alex"), 0.5, 1, 0.5, mc.options);
         other = new Player(w, profile("Steve"), 4.5, 1, 3.5);
-        w.addEntity(p);
-        w.addEntity(other);
-        w.addEntity(new Monster(w, "Zombie", 20.5, 1, 20.5));
-        mc.getConnection().addPlayer(p);
-        mc.getConnection().addPlayer(other);
-        stock(p);
-        for (int y = 1; y <= 4; y++) set(8, y, -6, OAK_LOG);
-        for (int x = 7; x <= 9; x++)
-            for (int y = 3; y <= 5; y++)
-                for (int z = -7; z <= -5; z++) if (w.getBlockState(new BlockPos(x, y, z)).isAir()) set(x, y, z, OAK_LEAVES);
-        for (int y = 1; y <= 2; y++) {
-            for (int x = -10; x <= -8; x++) set(x, y, -8, x == -9 ? OAK_PLANKS : OAK_LOG);
-            for (int x = -6; x <= 6; x++) set(x, y, 6, x == 0 ? OAK_DOOR : COBBLESTONE);
+        for (var q : new Player[] {p, other}) {
+            w.addEntity(q);
+            mc.getConnection().addPlayer(q);
         }
-        set(3, 1, -3, CHEST);
-        BlockPos s = new BlockPos(3, 1, -2);
+        w.addEntity(new Monster(w, "Zombie", 20.5, 1, 20.5));
+        stock(p);
+        set(OAK_LEAVES, 7, 3, -7, 9, 5, -5);
+        set(OAK_LOG, 8, 1, -6, 8, 4, -6);
+        set(OAK_LOG, -10, 1, -8, -8, 2, -8);
+        set(OAK_PLANKS, -9, 1, -8, -9, 2, -8);
+        set(COBBLESTONE, -6, 1, 6, 6, 2, 6);
+        set(OAK_DOOR, 0, 1, 6, 0, 2, 6);
+        set(CHEST, 3, 1, -3);
+        var s = new BlockPos(3, 1, -2);
         w.setBlockAndUpdate(s, OAK_WALL_SIGN.defaultBlockState().setValue(WallSignBlock.FACING, Direction.SOUTH));
         ((SignBlockEntity) w.getBlockEntity(s)).getText(SignTextSlot.FRONT).setMessage(0, Component.literal("Alex"));
-        ((ChestBlockEntity) set(5, 1, -3, CHEST)).setItem(0, new ItemStack(Items.WHEAT, 32));
-        set(7, 1, -3, new ChestBlock("workling:lime_golem_chest").with(new Property<>("active"), true));
-        set(-3, 1, -3, CRAFTING_TABLE);
-        set(-5, 1, 3, RED_BED);
-        IEventBus b = BusBuilder.builder().build();
+        ((ChestBlockEntity) set(CHEST, 5, 1, -3)).setItem(0, new ItemStack(Items.WHEAT, 32));
+        set(new ChestBlock("workling:lime_golem_chest").with(new Property<>("active"), true), 7, 1, -3);
+        set(CRAFTING_TABLE, -3, 1, -3);
+        set(RED_BED, -5, 1, 3);
+        var b = BusBuilder.builder().build();
         Class.forName("com.jalnonor.workling.agents.WorklingAgents").getConstructor(IEventBus.class, ModContainer.class)
             .newInstance(b, new ModContainer("workling_agents"));
         b.post(new FMLClientSetupEvent());
@@ -111,13 +109,11 @@ public final class Main {
         }
     }
 
-    private static GameProfile profile(String n) {
-        return new GameProfile(java.util.UUID.nameUUIDFromBytes(n.getBytes()), n);
-    }
+    static GameProfile profile(String n) { return new GameProfile(java.util.UUID.nameUUIDFromBytes(n.getBytes()), n); }
 
-    private static BlockEntity set(int x, int y, int z, Block b) {
-        BlockPos p = new BlockPos(x, y, z);
-        w.setBlockAndUpdate(p, b.defaultBlockState());
+    static BlockEntity set(Block b, int... c) {
+        var p = new BlockPos(c[c.length - 3], c[c.length - 2], c[c.length - 1]);
+        for (var q : BlockPos.betweenClosed(new BlockPos(c[0], c[1], c[2]), p)) w.setBlockAndUpdate(q, b.defaultBlockState());
         return w.getBlockEntity(p);
     }
 }

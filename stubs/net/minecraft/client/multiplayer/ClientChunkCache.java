@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's client chunk cache.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.chunk.LevelChunk;
-import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.core.*;
+import net.minecraft.world.level.chunk.*;
+import net.minecraft.world.level.chunk.status.*;
 
 public record ClientChunkCache(ClientLevel level) {
     public LevelChunk getChunk(int x, int z, ChunkStatus s, boolean load) {

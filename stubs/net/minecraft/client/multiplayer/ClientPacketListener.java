@@ -2,21 +2,21 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.*;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.network.chat.*;
-import net.minecraft.world.entity.player.Player;
-import net.neoforged.neoforge.client.event.ClientChatReceivedEvent;
-import net.neoforged.neoforge.common.NeoForge;
+import net.minecraft.world.entity.player.*;
+import net.neoforged.neoforge.client.event.*;
+import net.neoforged.neoforge.common.*;
 
 public class ClientPacketListener {
-    private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
+    final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
 
     public void addPlayer(Player p) { players.put(p.getGameProfile().id(), new PlayerInfo(p.getGameProfile())); }
     public PlayerInfo getPlayerInfo(UUID id) { return players.get(id); }
     public Collection<PlayerInfo> getOnlinePlayers() { return players.values(); }
 
     public void sendChat(String t) {
-        Player p = Minecraft.getInstance().player;
+        var p = Minecraft.getInstance().player;
         Minecraft.getInstance().execute(() -> chat(p, t));
     }
 

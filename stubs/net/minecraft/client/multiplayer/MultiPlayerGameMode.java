@@ -4,39 +4,36 @@ package net.minecraft.client.multiplayer;
 import static net.minecraft.world.InteractionResult.*;
 
 import net.minecraft.client.*;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.*;
 import net.minecraft.core.*;
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.tags.ItemTags;
+import net.minecraft.core.component.*;
+import net.minecraft.tags.*;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
-import net.minecraft.world.item.crafting.display.RecipeDisplayId;
+import net.minecraft.world.item.crafting.display.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.phys.*;
 
 public class MultiPlayerGameMode {
-    private final Minecraft mc;
-    private BlockPos breaking;
-    private float progress;
-    private int nextMenu = 1;
+    final Minecraft mc;
+    BlockPos breaking;
+    float progress;
+    int nextMenu = 1;
 
-    public MultiPlayerGameMode(Minecraft mc) { this.mc = mc; }
-
-    private static boolean inReach(Player p, BlockPos pos) {
-        return p.getEyePosition().distanceTo(Vec3.atCenterOf(pos)) <= 5;
-    }
+    public MultiPlayerGameMode(Minecraft m) { mc = m; }
+    static boolean inReach(Player p, BlockPos pos) { return p.getEyePosition().distanceTo(Vec3.atCenterOf(pos)) <= 5; }
 
     public InteractionResult useItemOn(LocalPlayer p, InteractionHand h, BlockHitResult hit) {
-        BlockPos pos = hit.getBlockPos();
+        var pos = hit.getBlockPos();
         var l = mc.level;
         var s = l.getBlockState(pos);
         var b = s.getBlock();
         if (!inReach(p, pos)) return FAIL;
         if (b instanceof DoorBlock) {
-            boolean open = !s.getValue(DoorBlock.OPEN);
-            for (BlockPos q : new BlockPos[] {pos.below(), pos, pos.above()}) {
+            var open = !s.getValue(DoorBlock.OPEN);
+            for (var q : new BlockPos[] {pos.offset(0, -1, 0), pos, pos.offset(0, 1, 0)}) {
                 var d = l.getBlockState(q);
                 if (d.getBlock() == b) l.setBlockAndUpdate(q, d.setValue(DoorBlock.OPEN, open));
             }
@@ -67,15 +64,10 @@ public class MultiPlayerGameMode {
     public boolean continueDestroyBlock(BlockPos pos, Direction face) {
         var s = mc.level.getBlockState(pos);
         if (s.isAir() || !inReach(mc.player, pos)) return false;
-        if (!pos.equals(breaking)) {
-            breaking = pos.immutable();
-            progress = 0;
-        }
+        if (!pos.equals(breaking)) progress = 0;
+        breaking = pos.immutable();
         progress += mc.player.getMainHandItem().getDestroySpeed(s) / (s.getBlock().hardness * 30);
-        if (progress >= 1) {
-            mc.level.destroyBlock(pos, true);
-            breaking = null;
-        }
+        if (progress >= 1 && mc.level.destroyBlock(pos, true)) breaking = null;
         return true;
     }
 
@@ -84,8 +76,7 @@ public class MultiPlayerGameMode {
     }
 
     public void handlePlaceRecipe(int id, RecipeDisplayId r, boolean all) {
-        if (mc.player.containerMenu instanceof AbstractCraftingMenu m && m.containerId == id) {
+        if (mc.player.containerMenu instanceof AbstractCraftingMenu m && m.containerId == id)
             m.placeRecipe(ClientRecipeBook.RECIPES.get(r.index()), mc.player.getInventory());
-        }
     }
 }

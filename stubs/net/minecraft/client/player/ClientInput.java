@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's client input.
 package net.minecraft.client.player;
 
-import net.minecraft.world.entity.player.Input;
-import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.phys.*;
 
 public class ClientInput {
     public Input keyPresses = Input.EMPTY;

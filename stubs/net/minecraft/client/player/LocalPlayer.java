@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's local player.
 package net.minecraft.client.player;
 
-import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.*;
 import net.minecraft.client.*;
 import net.minecraft.world.entity.player.*;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 
 public class LocalPlayer extends Player {
     public ClientInput input;
@@ -21,10 +21,9 @@ public class LocalPlayer extends Player {
         containerMenu = inventoryMenu;
     }
 
-    @Override
     public void tick() {
         input.tick();
-        Input k = input.keyPresses;
+        var k = input.keyPresses;
         double v = !k.forward() ? 0 : k.shift() ? 0.065 : k.sprint() && getFoodData().getFoodLevel() > 6 ? 0.28 : 0.216;
         double a = Math.toRadians(getYRot());
         dx = -Math.sin(a) * v;

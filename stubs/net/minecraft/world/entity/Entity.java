@@ -1,19 +1,19 @@
 // Stand-in for Minecraft's entity.
 package net.minecraft.world.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.core.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
 public class Entity {
-    private static int nextId = 1;
-    private final int id = nextId++;
+    static int nextId = 1;
+    final int id = nextId++;
     protected final Level level;
-    private final String name;
+    final String name;
     protected double x, y, z, vy, dx, dz;
     protected boolean jumping, onGround, removed;
-    private float yRot, xRot;
+    float yRot, xRot;
 
     public Entity(Level l, String n, double x, double y, double z) {
         level = l;
@@ -25,14 +25,13 @@ public class Entity {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
     public Vec3 getEyePosition() { return new Vec3(x, y + 1.62, z); }
     public float getYRot() { return yRot; }
     public void setYRot(float r) { yRot = r; }
     public float getXRot() { return xRot; }
     public void setXRot(float r) { xRot = r; }
-    public float distanceTo(Entity o) { return (float) position().distanceTo(o.position()); }
+    public float distanceTo(Entity o) { return (float) new Vec3(x, y, z).distanceTo(new Vec3(o.x, o.y, o.z)); }
     public Component getName() { return Component.literal(name); }
     public boolean onGround() { return onGround; }
     public boolean isRemoved() { return removed; }
@@ -67,12 +66,10 @@ public class Entity {
         }
     }
 
-    private boolean fits(double x, double z) {
-        return height(x, y, z) + height(x, y + 0.9, z) + height(x, y + 1.7, z) == 0;
-    }
+    boolean fits(double x, double z) { return height(x, y, z) + height(x, y + 0.9, z) + height(x, y + 1.7, z) == 0; }
 
-    private double height(double x, double y, double z) {
-        BlockPos p = BlockPos.containing(x, y, z);
+    double height(double x, double y, double z) {
+        var p = BlockPos.containing(x, y, z);
         double h = level.getBlockState(p).getCollisionShape(level, p).height();
         return h > 0 && y - p.getY() < h ? h : 0;
     }

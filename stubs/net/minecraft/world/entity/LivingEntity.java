@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's living entity.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
 
 public class LivingEntity extends Entity {
-    private float health = 20;
+    float health = 20;
 
     public LivingEntity(Level l, String n, double x, double y, double z) { super(l, n, x, y, z); }
     public float getHealth() { return health; }

@@ -2,7 +2,7 @@
 package net.minecraft.world.food;
 
 public class FoodData {
-    private int level = 20;
+    int level = 20;
 
     public int getFoodLevel() { return level; }
     public void setFoodLevel(int l) { level = l; }

@@ -2,36 +2,36 @@
 package net.minecraft.world.inventory;
 
 import java.util.*;
-import net.minecraft.world.Container;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.*;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     public final int containerId;
-    private ItemStack held = ItemStack.EMPTY;
+    ItemStack held = ItemStack.EMPTY;
 
-    protected AbstractContainerMenu(int id) { containerId = id; }
+    AbstractContainerMenu(int id) { containerId = id; }
 
-    protected void addSlot(Slot s) {
+    void addSlot(Slot s) {
         s.index = slots.size();
         slots.add(s);
     }
 
-    protected void addSlots(Container c) { for (int i = 0; i < c.getContainerSize(); i++) addSlot(new Slot(c, i)); }
-    protected void addInventory(Inventory inv) { for (int i = 9; i < 45; i++) addSlot(new Slot(inv, i % 36)); }
-    protected void changed() {}
+    void addSlots(Container c) { for (int i = 0; i < c.getContainerSize(); i++) addSlot(new Slot(c, i)); }
+    void addInventory(Inventory inv) { for (int i = 9; i < 45; i++) addSlot(new Slot(inv, i % 36)); }
+    void changed() {}
 
-    protected ItemStack take(Slot s) {
-        ItemStack r = s.getItem();
+    ItemStack take(Slot s) {
+        var r = s.getItem();
         s.set(ItemStack.EMPTY);
         return r;
     }
 
     public void clicked(int i, int b, ContainerInput c, Player p) {
-        Slot s = slots.get(i);
-        ItemStack in = s.getItem();
-        Inventory inv = p.getInventory();
+        var s = slots.get(i);
+        var in = s.getItem();
+        var inv = p.getInventory();
         switch (c) {
             case SWAP -> {
                 s.set(inv.getItem(b));
@@ -39,10 +39,10 @@ public abstract class AbstractContainerMenu {
             }
             case QUICK_MOVE -> {
                 if (in.isEmpty() || !s.mayPickup(p)) break;
-                ItemStack m = take(s);
-                boolean mine = s.container instanceof Inventory;
+                var m = take(s);
+                var mine = s.container instanceof Inventory;
                 for (int j = 0; j < 2; j++)
-                    for (Slot t : slots)
+                    for (var t : slots)
                         if (t.container instanceof Inventory != mine && t.mayPlace(m) && (j == 0) != t.getItem().isEmpty()) merge(t, m, m.getCount());
                 if (!m.isEmpty()) s.set(m);
             }
@@ -50,9 +50,8 @@ public abstract class AbstractContainerMenu {
                 if (held.isEmpty()) {
                     if (!in.isEmpty() && s.mayPickup(p)) held = take(s);
                 } else if (s.mayPlace(held)) {
-                    if (in.isEmpty() || ItemStack.isSameItemSameComponents(in, held)) {
-                        merge(s, held, b == 1 ? 1 : held.getCount());
-                    } else {
+                    merge(s, held, b == 1 ? 1 : held.getCount());
+                    if (!in.isEmpty() && !ItemStack.isSameItemSameComponents(in, held)) {
                         s.set(held);
                         held = in;
                     }
@@ -62,8 +61,8 @@ public abstract class AbstractContainerMenu {
         changed();
     }
 
-    private static void merge(Slot t, ItemStack m, int n) {
-        ItemStack d = t.getItem();
+    static void merge(Slot t, ItemStack m, int n) {
+        var d = t.getItem();
         int k = Math.min(Math.min(n, m.getCount()), t.getMaxStackSize(m) - d.getCount());
         if (k <= 0 || !d.isEmpty() && !ItemStack.isSameItemSameComponents(d, m)) return;
         if (d.isEmpty()) t.set(m.copyWithCount(k));

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's inventory menu.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
 
 public class InventoryMenu extends AbstractCraftingMenu {
     public InventoryMenu(Inventory inv) {

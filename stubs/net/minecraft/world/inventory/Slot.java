@@ -1,13 +1,13 @@
 // Stand-in for Minecraft's menu slot.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
 
 public class Slot {
     public final Container container;
-    private final int slot;
+    final int slot;
     public int index;
 
     public Slot(Container c, int i) {

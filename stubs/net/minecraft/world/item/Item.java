@@ -2,11 +2,11 @@
 package net.minecraft.world.item;
 
 import java.util.*;
-import net.minecraft.resources.Identifier;
-import net.minecraft.world.food.FoodProperties;
+import net.minecraft.resources.*;
+import net.minecraft.world.food.*;
 
 public class Item {
-    private static final Map<String, Item> BY_PATH = new HashMap<>();
+    static final Map<String, Item> BY_PATH = new HashMap<>();
     public final Identifier id;
     final int maxStack;
     final FoodProperties food;

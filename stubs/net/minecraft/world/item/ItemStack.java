@@ -3,12 +3,12 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.component.*;
 import net.minecraft.tags.*;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
-    private final Item item;
-    private int count;
+    final Item item;
+    int count;
 
     public ItemStack(Item i, int n) {
         item = i;
@@ -20,14 +20,10 @@ public final class ItemStack {
     public int getCount() { return isEmpty() ? 0 : count; }
     public void grow(int n) { count += n; }
     public void shrink(int n) { count -= n; }
-    public ItemStack copy() { return copyWithCount(count); }
     public ItemStack copyWithCount(int n) { return isEmpty() ? EMPTY : new ItemStack(item, n); }
     public int getMaxStackSize() { return isEmpty() ? 64 : item.maxStack; }
     public boolean is(TagKey<Item> t) { return !isEmpty() && item.tags.contains(t.name()); }
-
-    public float getDestroySpeed(BlockState s) {
-        return is(ItemTags.AXES) && (s.is(BlockTags.LOGS) || s.is(BlockTags.PLANKS)) ? 4f : 1f;
-    }
+    public float getDestroySpeed(BlockState s) { return is(ItemTags.AXES) && (s.is(BlockTags.LOGS) || s.is(BlockTags.PLANKS)) ? 4f : 1f; }
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> t) { return isEmpty() ? null : (T) item.food; }

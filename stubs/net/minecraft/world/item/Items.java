@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's item list.
 package net.minecraft.world.item;
 
-import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.food.*;
 
 public final class Items {
     public static final Item BREAD = new Item("bread", 64, new FoodProperties(5, false)),

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's level.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.block.state.*;
 
 public abstract class Level {
     public abstract ResourceKey<Level> dimension();

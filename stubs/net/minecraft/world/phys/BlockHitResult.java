@@ -4,9 +4,9 @@ package net.minecraft.world.phys;
 import net.minecraft.core.*;
 
 public class BlockHitResult extends HitResult {
-    private final Direction face;
-    private final BlockPos pos;
-    private boolean miss;
+    final Direction face;
+    final BlockPos pos;
+    boolean miss;
 
     public BlockHitResult(Vec3 v, Direction d, BlockPos p, boolean inside) {
         face = d;
@@ -14,7 +14,7 @@ public class BlockHitResult extends HitResult {
     }
 
     public static BlockHitResult miss(Vec3 v, Direction d, BlockPos p) {
-        BlockHitResult r = new BlockHitResult(v, d, p, false);
+        var r = new BlockHitResult(v, d, p, false);
         r.miss = true;
         return r;
     }

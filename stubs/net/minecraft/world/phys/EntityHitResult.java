@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's entity hit.
 package net.minecraft.world.phys;
 
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.*;
 
 public class EntityHitResult extends HitResult {
-    private final Entity entity;
+    final Entity entity;
 
     public EntityHitResult(Entity e) { entity = e; }
     public Entity getEntity() { return entity; }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's vector.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.core.*;
 
 public class Vec3 {
     public final double x, y, z;
@@ -17,7 +17,7 @@ public class Vec3 {
     public Vec3 subtract(Vec3 o) { return add(-o.x, -o.y, -o.z); }
 
     public double distanceTo(Vec3 o) {
-        Vec3 d = subtract(o);
+        var d = subtract(o);
         return Math.sqrt(d.x * d.x + d.y * d.y + d.z * d.z);
     }
 }

@@ -1,21 +1,21 @@
 // Stand-in for NeoForge's config spec.
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.toml.TomlFormat;
+import com.electronwill.nightconfig.toml.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.function.*;
 
 public class ModConfigSpec {
-    private final List<ConfigValue<?>> values = new ArrayList<>();
-    private Path file;
+    final List<ConfigValue<?>> values = new ArrayList<>();
+    Path file;
 
     public void load(Path f) {
         file = f;
         try {
             if (Files.isRegularFile(f)) {
                 var c = TomlFormat.instance().createParser().parse(Files.readString(f));
-                for (ConfigValue<?> v : values) v.read(c.get(v.name));
+                for (var v : values) v.read(c.get(v.name));
             }
         } catch (Exception e) {
             warn("Bad config", e);
@@ -25,7 +25,7 @@ public class ModConfigSpec {
 
     synchronized void save() {
         var c = TomlFormat.newConfig(LinkedHashMap::new);
-        for (ConfigValue<?> v : values) {
+        for (var v : values) {
             c.set(v.name, v.value);
             c.setComment(v.name, " " + v.comment);
         }
@@ -37,9 +37,7 @@ public class ModConfigSpec {
         }
     }
 
-    private void warn(String m, Exception e) {
-        com.mojang.logging.LogUtils.getLogger().warn(m + " {}: {}", file, e.toString());
-    }
+    void warn(String m, Exception e) { com.mojang.logging.LogUtils.getLogger().warn(m + " {}: {}", file, e.toString()); }
 
     public static class ConfigValue<T> {
         String name, comment;
@@ -48,9 +46,7 @@ public class ModConfigSpec {
         ModConfigSpec spec;
 
         @SuppressWarnings("unchecked")
-        void read(Object o) {
-            if (o != null && ok.test(o)) value = (T) o;
-        }
+        void read(Object o) { if (o != null && ok.test(o)) value = (T) o; }
 
         public T get() { return value; }
         public void set(T v) { value = v; }
@@ -62,8 +58,8 @@ public class ModConfigSpec {
     public static class IntValue extends ConfigValue<Integer> {}
 
     public static class Builder {
-        private final ModConfigSpec spec = new ModConfigSpec();
-        private String comment = "";
+        final ModConfigSpec spec = new ModConfigSpec();
+        String comment = "";
 
         public Builder comment(String c) {
             comment = c;
@@ -72,7 +68,7 @@ public class ModConfigSpec {
 
         public Builder translation(String key) { return this; }
 
-        private <T, V extends ConfigValue<T>> V add(V v, String n, T d, Predicate<Object> ok) {
+        <T, V extends ConfigValue<T>> V add(V v, String n, T d, Predicate<Object> ok) {
             v.name = n;
             v.comment = comment;
             v.value = d;
@@ -83,17 +79,13 @@ public class ModConfigSpec {
             return v;
         }
 
-        public BooleanValue define(String n, boolean d) {
-            return add(new BooleanValue(), n, d, o -> o instanceof Boolean);
-        }
+        public BooleanValue define(String n, boolean d) { return add(new BooleanValue(), n, d, o -> o instanceof Boolean); }
 
         public IntValue defineInRange(String n, int d, int min, int max) {
             return add(new IntValue(), n, d, o -> o instanceof Integer i && i >= min && i <= max);
         }
 
-        public <T> ConfigValue<T> define(String n, T d, Predicate<Object> ok) {
-            return add(new ConfigValue<>(), n, d, ok);
-        }
+        public <T> ConfigValue<T> define(String n, T d, Predicate<Object> ok) { return add(new ConfigValue<>(), n, d, ok); }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String n, List<? extends T> d, Supplier<T> s, Predicate<Object> ok) {
             return add(new ConfigValue<>(), n, d, o -> o instanceof List<?> l && l.stream().allMatch(ok));

@@ -1,6 +1,6 @@
 // Stand-in for NeoForge's shutdown event.
 package net.neoforged.neoforge.event;
 
-import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.*;
 
 public class GameShuttingDownEvent extends Event {}

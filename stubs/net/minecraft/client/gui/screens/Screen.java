@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's screen (the real game is not served here.
+// Stand-in for Minecraft's screen.
 package net.minecraft.client.gui.screens;
 
 public abstract class Screen {}

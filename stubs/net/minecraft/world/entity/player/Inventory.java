@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's player inventory.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
 
 public class Inventory extends SimpleContainer {
-    private int selected;
+    int selected;
 
     public Inventory() { super(36); }
     public ItemStack getSelectedItem() { return getItem(selected); }
@@ -16,7 +16,7 @@ public class Inventory extends SimpleContainer {
     public boolean add(ItemStack s) {
         for (int j = 0; j < 2; j++)
             for (int i = 0; i < 36 && !s.isEmpty(); i++) {
-                ItemStack d = getItem(i);
+                var d = getItem(i);
                 if (j == 0 ? !d.isEmpty() && ItemStack.isSameItemSameComponents(d, s) : d.isEmpty()) {
                     int k = Math.min(s.getCount(), s.getMaxStackSize() - d.getCount());
                     if (d.isEmpty()) setItem(i, s.copyWithCount(k));

@@ -1,27 +1,27 @@
 // Stand-in for Minecraft's player.
 package net.minecraft.world.entity.player;
 
-import com.mojang.authlib.GameProfile;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.LivingEntity;
+import com.mojang.authlib.*;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.food.*;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.AbstractBedBlock;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
 
 public class Player extends LivingEntity {
-    private final Inventory inventory = new Inventory();
-    private final FoodData food = new FoodData();
-    private final GameProfile profile;
+    final Inventory inventory = new Inventory();
+    final FoodData food = new FoodData();
+    final GameProfile profile;
     public final InventoryMenu inventoryMenu = new InventoryMenu(inventory);
     public AbstractContainerMenu containerMenu = inventoryMenu;
-    private BlockPos bed;
-    private boolean sleeping;
-    private int useTicks;
+    BlockPos bed;
+    boolean sleeping;
+    int useTicks;
 
     public Player(Level l, GameProfile g, double x, double y, double z) {
         super(l, g.name(), x, y, z);
@@ -37,9 +37,7 @@ public class Player extends LivingEntity {
     public void startUsingItem(InteractionHand h) { useTicks = 32; }
     public boolean isSleeping() { return sleeping; }
 
-    private void occupy(BlockPos p, boolean b) {
-        ((ClientLevel) level).setBlockAndUpdate(p, level.getBlockState(p).setValue(AbstractBedBlock.OCCUPIED, b));
-    }
+    void occupy(BlockPos p, boolean b) { ((ClientLevel) level).setBlockAndUpdate(p, level.getBlockState(p).setValue(AbstractBedBlock.OCCUPIED, b)); }
 
     public void startSleeping(BlockPos p) {
         sleeping = true;
@@ -56,7 +54,6 @@ public class Player extends LivingEntity {
         bed = null;
     }
 
-    @Override
     public void tick() {
         if (useTicks > 0 && --useTicks == 0) {
             var f = getMainHandItem().get(DataComponents.FOOD);

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's bed.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.properties.*;
 
 public class AbstractBedBlock extends Block {
@@ -13,9 +13,7 @@ public class AbstractBedBlock extends Block {
         with(OCCUPIED, false);
     }
 
-    public BedRule getBedRule(Level l, BlockPos p) {
-        return new BedRule(!l.dimension().identifier().getPath().equals("overworld"));
-    }
+    public BedRule getBedRule(Level l, BlockPos p) { return new BedRule(!l.dimension().identifier().getPath().equals("overworld")); }
 
     public record BedRule(boolean destroyOnUse) {}
 }

@@ -16,7 +16,5 @@ public final class Blocks {
         WITHER_ROSE = b("wither_rose", 0, 0), POWDER_SNOW = b("powder_snow", 0, 0.25f),
         POINTED_DRIPSTONE = b("pointed_dripstone", 1, 1.5f);
 
-    private static Block b(String p, double h, float f, String... t) {
-        return new Block(p, h, f, t);
-    }
+    static Block b(String p, double h, float f, String... t) { return new Block(p, h, f, t); }
 }

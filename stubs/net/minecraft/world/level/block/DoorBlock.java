@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's door.
 package net.minecraft.world.level.block;
 
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.*;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.phys.shapes.*;
 
 public class DoorBlock extends Block {
     public static final Property<Boolean> OPEN = BlockStateProperties.OPEN;
@@ -13,10 +13,7 @@ public class DoorBlock extends Block {
         with(OPEN, false);
     }
 
-    public static boolean isWoodenDoor(BlockState s) {
-        return s.getBlock() instanceof DoorBlock && !s.getBlock().id.getPath().equals("iron_door");
-    }
+    public static boolean isWoodenDoor(BlockState s) { return s.getBlock() instanceof DoorBlock && !s.getBlock().id.getPath().equals("iron_door"); }
 
-    @Override
     public VoxelShape shape(BlockState s) { return new VoxelShape(s.getValue(OPEN) ? 0 : 1); }
 }

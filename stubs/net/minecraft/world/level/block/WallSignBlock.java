@@ -2,7 +2,7 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.*;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.properties.*;
 
@@ -14,6 +14,5 @@ public class WallSignBlock extends Block {
         with(FACING, Direction.NORTH);
     }
 
-    @Override
     public BlockEntity newBlockEntity(Level l, BlockPos p) { return new SignBlockEntity(l, p); }
 }

@@ -2,9 +2,9 @@
 package net.minecraft.world.level.chunk;
 
 import java.util.*;
-import java.util.stream.Collectors;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
+import java.util.stream.*;
+import net.minecraft.core.*;
+import net.minecraft.world.level.block.entity.*;
 
 public record LevelChunk(Map<BlockPos, BlockEntity> all, int x, int z) {
     public Map<BlockPos, BlockEntity> getBlockEntities() {

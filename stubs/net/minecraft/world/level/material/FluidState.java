@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's fluid state.
 package net.minecraft.world.level.material;
 
-import net.minecraft.tags.TagKey;
+import net.minecraft.tags.*;
 
 public record FluidState(String tag) {
     public static final FluidState EMPTY = new FluidState(null);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's collision shape.
 package net.minecraft.world.phys.shapes;
 
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public record VoxelShape(double height) {
     public boolean isEmpty() { return height <= 0; }

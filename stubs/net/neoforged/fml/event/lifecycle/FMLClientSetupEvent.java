@@ -1,6 +1,6 @@
 // Stand-in for FML's client setup event.
 package net.neoforged.fml.event.lifecycle;
 
-import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.*;
 
 public class FMLClientSetupEvent extends Event {}

@@ -1,14 +1,14 @@
 // Stand-in for NeoForge's chat event.
 package net.neoforged.neoforge.client.event;
 
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.network.chat.*;
-import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.*;
 
 public class ClientChatReceivedEvent extends Event {
-    private final ChatType.Bound bound;
-    private final Component message;
-    private final UUID sender;
+    final ChatType.Bound bound;
+    final Component message;
+    final UUID sender;
 
     public ClientChatReceivedEvent(ChatType.Bound b, Component m, UUID s) {
         bound = b;
@@ -21,7 +21,7 @@ public class ClientChatReceivedEvent extends Event {
     public UUID getSender() { return sender; }
 
     public static class Player extends ClientChatReceivedEvent {
-        private final PlayerChatMessage chat;
+        final PlayerChatMessage chat;
 
         public Player(ChatType.Bound b, Component m, PlayerChatMessage c, UUID s) {
             super(b, m, s);
@@ -32,7 +32,7 @@ public class ClientChatReceivedEvent extends Event {
     }
 
     public static class System extends ClientChatReceivedEvent {
-        private final boolean overlay;
+        final boolean overlay;
 
         public System(Component m, boolean o) {
             super(null, m, null);

@@ -39,10 +39,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Reads the world for the bridge and drives the player, one client tick at a time. Everything
- * here runs on the client thread; time counts ticks (20 a second).
- */
+/** Reads the world and drives the player on the client thread; time counts ticks (20 a second). */
 final class Agent {
 
     /** The answer of a peek still working; compared by identity. */
@@ -55,7 +52,7 @@ final class Agent {
     /** Runs a macro step as its HTTP twin would; set by GameBridge. */
     BiFunction<String, Map<String, String>, Object> dispatcher;
 
-    /** A task's tick: null while it works, else why it ended ("ok" or an error code). */
+    /** A task's tick: null while it works, else why it ended ("ok" or an error). */
     private interface Job {
         String tick(Minecraft mc, LocalPlayer p);
     }
@@ -155,16 +152,11 @@ final class Agent {
     }
 
     void onLogout(Minecraft mc) {
-        follow = null;
-        route = null;
-        task = null;
-        job = null;
-        macro = null;
-        hops = 0;
+        cmdStop(mc);
         input = null;
     }
 
-    /** Danger (a hostile mob within dangerRadius) and low health each raise their event once and halt walking. */
+    /** A hostile mob near, or low health, raises its event once and halts walking. */
     private void watch(Minecraft mc, LocalPlayer p) {
         Entity mob = null;
         for (Entity e : mc.level.entitiesForRendering()) {
@@ -188,7 +180,7 @@ final class Agent {
         if (route != null) stopWalk(why);
     }
 
-    /** Plans from the player's block to within r of g and starts walking; false when there is no route. */
+    /** Starts walking to within r of g; false when there is no route. */
     private boolean walkTo(Minecraft mc, BlockPos g, double r) {
         BlockPos s = mc.player.blockPosition();
         List<int[]> path = Pathfinder.find(new WorldGrid(mc.level), s.getX(), s.getY(), s.getZ(),
@@ -209,7 +201,7 @@ final class Agent {
         input.release();
     }
 
-    /** Steers to the next node's centre: jumps up steps, sprints on long routes, opens doors, re-plans when stuck. */
+    /** Steers to the next node: jumps up steps, sprints, opens doors, re-plans when stuck. */
     private void walk(Minecraft mc, LocalPlayer p) {
         if (step >= route.size()) {
             stopWalk("ok");
@@ -258,12 +250,10 @@ final class Agent {
 
     Object cmdGoto(Minecraft mc, int x, int y, int z, double r) {
         start("goto", (m, p) -> walkWhy);
-        if (!walkTo(mc, new BlockPos(x, y, z), r)) {
-            task = null;
-            job = null;
-            return err("nopath");
-        }
-        return Json.obj("ok", true, "steps", route.size());
+        if (walkTo(mc, new BlockPos(x, y, z), r)) return Json.obj("ok", true, "steps", route.size());
+        task = null;
+        job = null;
+        return err("nopath");
     }
 
     Object cmdFollow(Minecraft mc, String n, double d) {
@@ -282,11 +272,10 @@ final class Agent {
         LocalPlayer p = mc.player;
         var inv = p.getInventory();
         String dim = dim(mc);
-        Map<String, Object> o = Json.obj("name", p.getGameProfile().name(),
-            "pos", List.of(r2(p.getX()), r2(p.getY()), r2(p.getZ())), "dim", dim,
+        Map<String, Object> o = Json.obj("pos", List.of(r2(p.getX()), r2(p.getY()), r2(p.getZ())), "dim", dim,
             "yaw", r2(p.getYRot()), "pitch", r2(p.getXRot()), "hp", p.getHealth(),
             "food", p.getFoodData().getFoodLevel(), "slot", inv.getSelectedSlot(), "held", stack(inv.getSelectedItem()),
-            "task", follow != null ? "follow" : task != null ? task : route != null ? "walk" : null,
+            "task", follow != null ? "follow" : task,
             "sleeping", p.isSleeping(), "inBase", memory.inBase(dim, p.blockPosition()),
             "s", events.lastId(), "ev", events.await(since, 0, false, null));
         if (full) {
@@ -325,7 +314,7 @@ final class Agent {
         return Json.obj("players", out);
     }
 
-    /** Rows from north to south, west to east, one char a column at the player's feet level. */
+    /** Rows north to south, one char a column at the feet level. */
     Object readTerrain(Minecraft mc, int r) {
         Grid g = new WorldGrid(mc.level);
         BlockPos c = mc.player.blockPosition();
@@ -340,7 +329,7 @@ final class Agent {
         return Json.obj("r", r, "rows", rows);
     }
 
-    /** e.g. a solid cell with two free cells above is '^' (a step up); a free cell over no ground is 'v'. */
+    /** e.g. solid with two free cells above is '^' (a step up); free over no ground is 'v'. */
     private static char terrain(Grid g, int x, int y, int z) {
         byte f = g.cell(x, y, z);
         if (f == 1) return open(g.cell(x, y + 1, z)) && open(g.cell(x, y + 2, z)) ? '^' : '#';
@@ -358,7 +347,7 @@ final class Agent {
         return Json.obj("s", chatId, "msgs", l.subList(Math.max(0, l.size() - n), l.size()));
     }
 
-    /** Keeps every line; a priority player's line is an event, a mention an important one; own lines wake nothing. */
+    /** A priority player's line is an event, a mention an important one; own lines wake nothing. */
     void onChat(Minecraft mc, String from, String sender, String text, boolean system) {
         String who = sender != null ? sender : from;
         chat.addLast(Json.obj("id", ++chatId, "from", who, "text", text, "sys", system));
@@ -400,7 +389,6 @@ final class Agent {
     }
 
     Object cmdHop(int n) {
-        input(Minecraft.getInstance().player);
         hops = Math.max(1, Math.min(20, n));
         return ok();
     }
@@ -475,8 +463,7 @@ final class Agent {
         return Json.obj("prio", l);
     }
 
-    /** Walks within reach of the container at c, opens it, calls use on its menu each tick until
-     *  it answers true, and closes it. */
+    /** Walks to the container at c, opens it, calls use each tick until it answers true. */
     private Job atContainer(BlockPos c, Predicate<AbstractContainerMenu> use) {
         int[] phase = {0};
         return (mc, p) -> {
@@ -494,7 +481,7 @@ final class Agent {
         };
     }
 
-    /** /deposit and /take: it (an id or all), n (0 = all), at p, else the chest named, else the aimed or nearest one. */
+    /** it: an id or all; n 0 = all; at p, else the chest named, else the aimed or nearest one. */
     Object cmdChest(Minecraft mc, boolean deposit, String it, int n, String name, BlockPos p) {
         if (it == null) return err("args");
         BlockPos c = p != null ? p : name != null ? namedChest(mc, name)
@@ -510,7 +497,7 @@ final class Agent {
         return Json.obj("ok", true, "at", xyz(c));
     }
 
-    /** The chest remembered by that name, else the nearest active golem chest of that kind (e.g. lime). */
+    /** The chest remembered by that name, else the nearest active golem chest of that kind. */
     BlockPos namedChest(Minecraft mc, String name) {
         AgentMemory.Spot s = memory.chest(name);
         if (s != null || name == null) return s == null ? null : s.pos();
@@ -552,7 +539,7 @@ final class Agent {
         return Json.obj("named", named, "own", own, "golem", golem);
     }
 
-    /** op set names the container at x y z (else the aimed or nearest) n; op del forgets n. */
+    /** op set names the container at x y z (else the aimed or nearest); op del forgets it. */
     Object cmdNamedChest(Minecraft mc, String op, String n, BlockPos at) {
         if (!"set".equals(op) && !"del".equals(op)) return err("op");
         if (n == null || n.isBlank()) return err("args");
@@ -576,8 +563,7 @@ final class Agent {
         return ok();
     }
 
-    /** Places the recipe and takes the result until n items are made or the inputs run out; at the
-     *  table t, else in the inventory's grid. */
+    /** Crafts until n items are made or the inputs run out; at the table t, else in the inventory. */
     private Job craft(List<RecipeDisplayEntry> list, Predicate<ItemStack> result, int n, BlockPos t) {
         int[] made = {0};
         Predicate<AbstractContainerMenu> once = menu -> {
@@ -606,9 +592,7 @@ final class Agent {
             int r = AgentConfig.TREE_RADIUS.get();
             BlockPos c = p.blockPosition();
             List<BlockPos> found = new ArrayList<>();
-            for (BlockPos q : BlockPos.betweenClosed(c.offset(-r, -6, -r), c.offset(r, 6, r))) {
-                if (WorldOps.isNaturalLog(l, q)) found.add(q.immutable());
-            }
+            BlockPos.betweenClosed(c.offset(-r, -6, -r), c.offset(r, 6, r)).forEach(q -> found.add(q.immutable()));
             found.sort(Comparator.comparingDouble(q -> q.distSqr(c)));
             for (int i = 0; i < found.size() && logs == null; i++) logs = tree(l, found.get(i));
         }
@@ -672,7 +656,7 @@ final class Agent {
         return spot(mc, "bed", op, at, memory::bed, memory::setBed);
     }
 
-    /** op set (x y z, else where the player stands; a bed: the aimed or nearest one), show, del, go. */
+    /** op set (x y z, else the player's block; a bed: the aimed or nearest), show, del, go. */
     private Object spot(Minecraft mc, String what, String op, BlockPos at, Supplier<AgentMemory.Spot> get,
             Consumer<AgentMemory.Spot> set) {
         LocalPlayer p = mc.player;
@@ -792,8 +776,8 @@ final class Agent {
         }
     }
 
-    /** Fetches foodRecipeInput for foodBatch breads from the chest named food, crafts them, keeps
-     *  foodKeep and stores the rest in the agent's own chest. */
+    /** Takes the input for foodBatch breads from the chest named food, crafts them, stores all
+     *  but foodKeep in its own chest. */
     private void food(Minecraft mc, LocalPlayer p) {
         foodRetry = ticks + 1200;
         BlockPos chest = namedChest(mc, "food");

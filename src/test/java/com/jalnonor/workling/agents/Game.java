@@ -48,7 +48,6 @@ abstract class Game {
         }
     }
 
-    @SuppressWarnings("unchecked")
     static Map<String, Object> call(String method, String q) {
         try {
             HttpRequest r = HttpRequest.newBuilder(URI.create("http://127.0.0.1:25590" + q))
@@ -96,7 +95,6 @@ abstract class Game {
     }
 
     /** The first event of type t after since whose "c" is c (null: any). */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> event(long since, String t, String c) {
         for (int i = 0; i < 10; i++) {
             for (Map<String, Object> e : (List<Map<String, Object>>) get("/events?wait=3&only=" + t + "&since=" + since).get("ev")) {

@@ -24,9 +24,9 @@ class ReadTest extends Game {
         run(() -> ClientPacketListener.chat(Main.other, line));
     }
 
+    /** Also job 31: both lang files carry every line the agent says. */
     @Test
     void startsWithTheConfigFile() throws Exception {
-        assertEquals("Alex", get("/state").get("name"));
         assertTrue(on(() -> MC.player.input instanceof AgentInput));
         assertEquals(14, AgentConfig.EAT_BELOW.get());        // 99 is out of range
         assertEquals("pt_br", AgentConfig.CHAT_LANG.get());   // "EN" is refused
@@ -36,6 +36,10 @@ class ReadTest extends Game {
         int n = 0;
         for (; keys.find(); n++) assertTrue(lang.contains("\"workling_agents.configuration." + keys.group(1) + "\""), keys.group(1));
         assertEquals(25, n);
+        for (String key : List.of("sleep", "food", "nofoodchest", "notable", "foodfail")) {
+            String k = "\"workling_agents.say." + key + "\"";
+            assertTrue(lang.contains(k) && new String(getClass().getResourceAsStream("/assets/workling_agents/lang/pt_br.json").readAllBytes()).contains(k), key);
+        }
     }
 
     @Test

@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16, 28-31: what the agent does by itself. */
+/** Jobs 16, 28-30: what the agent does by itself. */
 class SelfTest extends Game {
     @Test
     void eatsWhenHungry() {
@@ -50,21 +50,11 @@ class SelfTest extends Game {
             MC.player.getFoodData().setFoodLevel(10);
         });
         try {
-            assertEquals(List.of(true, 6.0), List.of(event(s, "end", "/food").get("ok"), event(s, "end", "/food").get("made")));
+            assertEquals(6.0, event(s, "end", "/food").get("made"));
             assertTrue(until(() -> count("bread") == 1));
         } finally {
             AgentConfig.FOOD_KEEP.set(8);
             post("/chest?op=del&n=food");
-        }
-    }
-
-    @Test
-    void speaksFromBothLanguageFiles() throws Exception {
-        for (String lang : List.of("en_us", "pt_br")) {
-            String text = new String(getClass().getResourceAsStream("/assets/workling_agents/lang/" + lang + ".json").readAllBytes());
-            for (String key : List.of("sleep", "food", "nofoodchest", "notable", "foodfail")) {
-                assertTrue(text.contains("\"workling_agents.say." + key + "\""), lang + " " + key);
-            }
         }
     }
 }

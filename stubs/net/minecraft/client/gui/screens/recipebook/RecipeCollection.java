@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's recipe book group.
 package net.minecraft.client.gui.screens.recipebook;
 
-import java.util.List;
-import net.minecraft.world.item.crafting.display.RecipeDisplayEntry;
+import java.util.*;
+import net.minecraft.world.item.crafting.display.*;
 
 public record RecipeCollection(List<RecipeDisplayEntry> getRecipes) {}

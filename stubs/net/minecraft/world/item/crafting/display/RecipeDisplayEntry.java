@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's recipe book entry.
 package net.minecraft.world.item.crafting.display;
 
-import java.util.List;
-import net.minecraft.util.context.ContextMap;
-import net.minecraft.world.entity.player.StackedItemContents;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.util.context.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
 
 public record RecipeDisplayEntry(RecipeDisplayId id, RecipeDisplay display) {
     public List<SlotDisplay> craftingRequirements() { return display.ingredients(); }

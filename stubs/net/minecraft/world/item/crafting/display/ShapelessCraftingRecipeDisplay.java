@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's shapeless recipe display.
 package net.minecraft.world.item.crafting.display;
 
-import java.util.List;
+import java.util.*;
 
 public record ShapelessCraftingRecipeDisplay(List<SlotDisplay> ingredients, SlotDisplay result) implements RecipeDisplay {}

@@ -1,13 +1,13 @@
 // Stand-in for Minecraft's block entity.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.state.*;
 
 public class BlockEntity {
-    private final Level level;
-    private final BlockPos pos;
+    final Level level;
+    final BlockPos pos;
 
     public BlockEntity(Level l, BlockPos p) {
         level = l;

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's sign block entity.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.Level;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
 
 public class SignBlockEntity extends BlockEntity {
-    private final SignText front = new SignText(), back = new SignText();
+    final SignText front = new SignText(), back = new SignText();
 
     public SignBlockEntity(Level l, BlockPos p) { super(l, p); }
     public SignText getText(SignTextSlot s) { return s == SignTextSlot.FRONT ? front : back; }

@@ -2,17 +2,17 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
-import net.minecraft.core.BlockPos;
-import net.minecraft.tags.TagKey;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.core.*;
+import net.minecraft.tags.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.properties.*;
+import net.minecraft.world.level.material.*;
+import net.minecraft.world.phys.shapes.*;
 
 public final class BlockState {
-    private final Block block;
-    private final Map<Property<?>, Object> values;
+    final Block block;
+    final Map<Property<?>, Object> values;
 
     public BlockState(Block b, Map<Property<?>, Object> m) {
         block = b;
@@ -36,7 +36,7 @@ public final class BlockState {
     }
 
     public <T> BlockState setValue(Property<T> p, T v) {
-        BlockState s = new BlockState(block, values);
+        var s = new BlockState(block, values);
         s.values.put(p, v);
         return s;
     }
