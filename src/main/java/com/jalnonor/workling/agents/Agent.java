@@ -592,7 +592,9 @@ final class Agent {
             int r = AgentConfig.TREE_RADIUS.get();
             BlockPos c = p.blockPosition();
             List<BlockPos> found = new ArrayList<>();
-            BlockPos.betweenClosed(c.offset(-r, -6, -r), c.offset(r, 6, r)).forEach(q -> found.add(q.immutable()));
+            for (BlockPos q : BlockPos.betweenClosed(c.offset(-r, -6, -r), c.offset(r, 6, r))) {
+                if (WorldOps.isNaturalLog(l, q)) found.add(q.immutable());
+            }
             found.sort(Comparator.comparingDouble(q -> q.distSqr(c)));
             for (int i = 0; i < found.size() && logs == null; i++) logs = tree(l, found.get(i));
         }
