@@ -119,18 +119,21 @@ final class AgentMemory {
     }
 
     /**
-     * Needs a "d" member and a "p" array of exactly three entries. Anything else gives null.
+     * Needs a "d" member and a "p" array of exactly three numbers. Anything else gives null.
      */
     private static Spot spot(JsonElement e) {
         if (e == null || !e.isJsonObject()) {
             return null;
         }
         JsonObject o = e.getAsJsonObject();
-        JsonArray p = o.getAsJsonArray("p");
-        if (p == null || p.size() != 3 || !o.has("d")) {
+        if (!(o.get("p") instanceof JsonArray p) || p.size() != 3 || !o.has("d")) {
             return null;
         }
-        return new Spot(o.get("d").getAsString(), p.get(0).getAsInt(), p.get(1).getAsInt(), p.get(2).getAsInt());
+        try {
+            return new Spot(o.get("d").getAsString(), p.get(0).getAsInt(), p.get(1).getAsInt(), p.get(2).getAsInt());
+        } catch (RuntimeException ex) {
+            return null;
+        }
     }
 
     private static JsonElement json(Spot s) {

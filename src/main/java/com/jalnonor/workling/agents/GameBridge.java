@@ -126,8 +126,12 @@ final class GameBridge {
         long deadline = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
-            Object result = mc.submit(agent::peekResult).get(3, TimeUnit.SECONDS);
-            if (result != null) return result;
+            try {
+                Object result = mc.submit(agent::peekResult).get(3, TimeUnit.SECONDS);
+                if (result != null) return result;
+            } catch (java.util.concurrent.TimeoutException te) {
+                return Agent.err("timeout");
+            }
         }
         return Agent.err("timeout");   // the world thread keeps working on it; a later call reads it
     }

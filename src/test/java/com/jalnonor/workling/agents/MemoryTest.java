@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +32,16 @@ class MemoryTest extends Game {
         assertNull(post("/base").get("base"));
         assertEquals("nospot", err("/base?op=go"));
         assertEquals("op", err("/bed?op=x"));
+    }
+
+    @Test
+    void skipsAMalformedSpotAndReadsTheRest() throws Exception {
+        Path f = Path.of("config/workling_agents-memory.json");
+        Files.writeString(f, "{\"base\":{\"d\":\"o\",\"p\":\"a\"},\"bed\":{\"d\":\"o\",\"p\":[\"a\",1,2]},\"shelter\":{\"d\":\"o\",\"p\":[0,1,0]}}");
+        AgentMemory m = new AgentMemory();
+        assertNull(m.base());
+        assertEquals(new AgentMemory.Spot("o", 0, 1, 0), m.shelter());
+        Files.delete(f);
     }
 
     @Test
