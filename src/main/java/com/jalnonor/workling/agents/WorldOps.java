@@ -302,7 +302,7 @@ final class WorldOps {
         // On the player side every menu slot is scanned and filtered by playerSlot. On the
         // container side, containerSlots has already filtered.
         for (Slot slot : playerSide ? menu.slots : containerSlots(menu)) {
-            if (playerSide ? !playerSlot(slot, skipHotbar) : false) {
+            if (playerSide && !playerSlot(slot, skipHotbar)) {
                 continue;
             }
             if (m.test(slot.getItem())) {
@@ -399,7 +399,7 @@ final class WorldOps {
         for (Slot slot : playerSide ? menu.slots : containerSlots(menu)) {
             // On the player side the hotbar is always a possible destination, whatever skipHotbar
             // was for the sources.
-            if (playerSide ? !playerSlot(slot, false) : false) {
+            if (playerSide && !playerSlot(slot, false)) {
                 continue;
             }
             if (!slot.mayPlace(like)) {
