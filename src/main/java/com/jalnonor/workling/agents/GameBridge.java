@@ -5,9 +5,14 @@ import com.jalnonor.workling.agents.core.Json;
 import com.jalnonor.workling.agents.core.Stats;
 
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * The map between HTTP requests and client-thread actions.
@@ -48,11 +53,11 @@ final class GameBridge {
             // wait is in seconds, defaults to 25 and is clamped to 0..60. For example, wait=90
             // gives 60000 ms and wait=-5 gives 0.
             long waitMs = Math.max(0, Math.min(60, num(q, "wait", 25))) * 1000L;
-            java.util.Set<String> only = null;
+            Set<String> only = null;
             if (q.containsKey("only") && !q.get("only").isBlank()) {
                 // Set.of rejects duplicate elements, so only=a,a throws IllegalArgumentException
                 // instead of being collapsed.
-                only = java.util.Set.of(q.get("only").split(","));
+                only = Set.of(q.get("only").split(","));
             }
             var ev = agent.events.await(since, waitMs, "1".equals(q.get("imp")), only);
             return Json.obj("s", agent.events.lastId(), "ev", ev);
@@ -89,7 +94,7 @@ final class GameBridge {
             // Waits at most 3 s. A timed-out task is not cancelled and may still run on a later
             // tick.
             return mc.submit(() -> onClient(mc, p, q, false)).get(3, TimeUnit.SECONDS);
-        } catch (java.util.concurrent.TimeoutException te) {
+        } catch (TimeoutException te) {
             return Agent.err("timeout");
         }
     }
@@ -107,14 +112,14 @@ final class GameBridge {
                 if (mc.player == null || mc.level == null || mc.gameMode == null)
                     return Agent.err("noworld");
                 // Target precedence is p, then x/y/z, then the chest named by n or name.
-                net.minecraft.core.BlockPos c = q.containsKey("p") ? pos(q.get("p"))
+                BlockPos c = q.containsKey("p") ? pos(q.get("p"))
                     : q.containsKey("x") ? at(q)
                     : agent.namedChest(mc, q.getOrDefault("n", q.get("name")));
                 return agent.startPeek(mc, c);
             }).get(3, TimeUnit.SECONDS);
-        } catch (java.util.concurrent.TimeoutException te) {
+        } catch (TimeoutException te) {
             return Agent.err("timeout");
-        } catch (java.util.concurrent.ExecutionException e) {
+        } catch (ExecutionException e) {
             // Any exception inside the task, such as a malformed p, is reported as args.
             return Agent.err("args");
         }
@@ -129,7 +134,7 @@ final class GameBridge {
             try {
                 Object result = mc.submit(agent::peekResult).get(3, TimeUnit.SECONDS);
                 if (result != null) return result;
-            } catch (java.util.concurrent.TimeoutException te) {
+            } catch (TimeoutException te) {
                 return Agent.err("timeout");
             }
         }
@@ -171,7 +176,7 @@ final class GameBridge {
                 // e wins over n, and n wins over x/y/z. Coordinates are aimed at the block centre.
                 case "/look" -> q.containsKey("e") ? agent.cmdLookEntity(mc, mc.level.getEntity((int) num(q, "e", -1)))
                     : q.containsKey("n") ? agent.cmdLookEntity(mc, Agent.playerByName(mc, q.get("n")))
-                    : agent.cmdLook(mc, new net.minecraft.world.phys.Vec3(
+                    : agent.cmdLook(mc, new Vec3(
                         dbl(q, "x") + 0.5, dbl(q, "y") + 0.5, dbl(q, "z") + 0.5));
                 case "/jump" -> agent.cmdJump(mc);
                 case "/attack" -> agent.cmdAttack(mc, q.getOrDefault("t", "front"));
@@ -203,22 +208,22 @@ final class GameBridge {
     }
 
     /** The x/y/z of a targeted command, snapped to the block; null when no coordinate was given. */
-    private static net.minecraft.core.BlockPos at(java.util.Map<String, String> q) {
+    private static BlockPos at(Map<String, String> q) {
         // Only x is tested. A given x with a missing y or z throws from dbl.
         if (!q.containsKey("x")) return null;
-        return net.minecraft.core.BlockPos.containing(dbl(q, "x"), dbl(q, "y"), dbl(q, "z"));
+        return BlockPos.containing(dbl(q, "x"), dbl(q, "y"), dbl(q, "z"));
     }
 
-    private static net.minecraft.core.BlockPos pos(String v) {
+    private static BlockPos pos(String v) {
         // Commas or whitespace separate the values: "10, 64 -3" gives (10, 64, -3). Fractions are
         // floored.
         String[] parts = v.trim().split("[,\\s]+");
         if (parts.length != 3) throw new IllegalArgumentException("p");
-        return net.minecraft.core.BlockPos.containing(
+        return BlockPos.containing(
             Double.parseDouble(parts[0]), Double.parseDouble(parts[1]), Double.parseDouble(parts[2]));
     }
 
-    private static int count(java.util.Map<String, String> q) {
+    private static int count(Map<String, String> q) {
         String v = q.get("n");
         // no n, or n=all, means the whole stack
         return v == null || v.isBlank() || v.trim().equalsIgnoreCase("all") ? 0 : (int) Long.parseLong(v.trim());

@@ -1,8 +1,13 @@
 package com.jalnonor.workling.agents;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.resources.Identifier;
 
 /**
  * Walker speech in the configured language: lines are read from the mod's
@@ -13,7 +18,7 @@ final class Lang {
     private Lang() {}
 
     /** Loaded bundles, keyed by language. A missing bundle is not cached and is looked up again. */
-    private static final java.util.Map<String, JsonObject> CACHE = new java.util.HashMap<>();
+    private static final Map<String, JsonObject> CACHE = new HashMap<>();
 
     /**
      * The configured language's line for {@code key}, falling back to English, and to the raw
@@ -34,11 +39,11 @@ final class Lang {
     private static JsonObject load(Minecraft mc, String lang) {
         try {
             var r = mc.getResourceManager()
-                .getResource(net.minecraft.resources.Identifier.fromNamespaceAndPath("workling_agents", "lang/" + lang + ".json"));
+                .getResource(Identifier.fromNamespaceAndPath("workling_agents", "lang/" + lang + ".json"));
             // An absent resource yields null. Null is not stored, so the next call tries again.
             if (r.isEmpty()) return null;
             try (var in = r.get().openAsReader()) {
-                var e = com.google.gson.JsonParser.parseReader(in);
+                var e = JsonParser.parseReader(in);
                 // JSON whose top level is not an object counts as a missing bundle.
                 return e.isJsonObject() ? e.getAsJsonObject() : null;
             }

@@ -4,6 +4,7 @@ import com.jalnonor.workling.agents.core.Grid;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
@@ -11,6 +12,8 @@ import net.minecraft.core.Direction;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.TrapDoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.FluidState;
@@ -25,7 +28,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 final class WorldGrid implements Grid {
 
     /** Blocks that hurt to stand in or touch. */
-    private static final java.util.Set<Block> HURTS = java.util.Set.of(
+    private static final Set<Block> HURTS = Set.of(
         Blocks.FIRE, Blocks.SOUL_FIRE, Blocks.CACTUS, Blocks.MAGMA_BLOCK,
         Blocks.CAMPFIRE, Blocks.SOUL_CAMPFIRE, Blocks.SWEET_BERRY_BUSH,
         Blocks.WITHER_ROSE, Blocks.POWDER_SNOW, Blocks.POINTED_DRIPSTONE);
@@ -66,11 +69,11 @@ final class WorldGrid implements Grid {
         if (HURTS.contains(state.getBlock())) return 4;
         // Open doors and gates read as passable; trapdoors are judged by their collision shape.
         if (state.hasProperty(BlockStateProperties.OPEN) && state.getValue(BlockStateProperties.OPEN)
-            && !(state.getBlock() instanceof net.minecraft.world.level.block.TrapDoorBlock)) {
+            && !(state.getBlock() instanceof TrapDoorBlock)) {
             return 0;
         }
-        if (state.getBlock() instanceof net.minecraft.world.level.block.DoorBlock
-            && net.minecraft.world.level.block.DoorBlock.isWoodenDoor(state)) return 7;
+        if (state.getBlock() instanceof DoorBlock
+            && DoorBlock.isWoodenDoor(state)) return 7;
         VoxelShape shape = state.getCollisionShape(level, cursor);
         // With no collision, fluid such as water gives 2 and air gives 0.
         if (shape.isEmpty()) return fluid.isEmpty() ? (byte) 0 : (byte) 2;
