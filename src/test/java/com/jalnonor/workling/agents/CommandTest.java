@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.DoorBlock;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10-20 and 27: walking and the direct commands. */
+/** Walking and the direct commands. */
 class CommandTest extends Game {
     static double at(int axis) {
         return on(() -> List.of(MC.player.getX(), MC.player.getY(), MC.player.getZ()).get(axis));

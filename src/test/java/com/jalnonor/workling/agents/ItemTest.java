@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 21-24: containers, crafting and felling. */
+/** Containers, crafting and felling. */
 class ItemTest extends Game {
     @Test
     void depositsTakesAndPeeks() {

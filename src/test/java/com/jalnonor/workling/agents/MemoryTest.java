@@ -13,7 +13,7 @@ import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 25 and 26: remembered spots and macros. */
+/** Remembered spots and macros. */
 class MemoryTest extends Game {
     static Map<String, Object> def(String n, String steps) {
         return post("/macro?op=def&n=" + n + "&s=" + URLEncoder.encode(steps, StandardCharsets.UTF_8));

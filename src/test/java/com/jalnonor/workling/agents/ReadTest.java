@@ -18,13 +18,13 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1-9: the start, the config, and the read requests. */
+/** The start, the config, and the read requests. */
 class ReadTest extends Game {
     static void steve(String line) {
         run(() -> ClientPacketListener.chat(Main.other, line));
     }
 
-    /** Also job 31: both lang files carry every line the agent says. */
+    /** Also checks that both lang files carry every line the agent says. */
     @Test
     void startsWithTheConfigFile() throws Exception {
         assertTrue(on(() -> MC.player.input instanceof AgentInput));

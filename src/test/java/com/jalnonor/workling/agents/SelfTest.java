@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16, 28-30: what the agent does by itself. */
+/** What the agent does by itself. */
 class SelfTest extends Game {
     @Test
     void eatsWhenHungry() {
