@@ -78,12 +78,10 @@ final class GameBridge {
         // The read paths accept GET. Every other path, including POST /chest, must be a POST.
         boolean command = switch (p) {
             case "/state", "/mobs", "/players", "/terrain", "/chat", "/chests" -> false;
-            case "/chest" -> req.post();   // GET peeks and answers pending; POST withdraw/deposit applies
+            case "/chest" -> req.post();   // GET peeks and answers pending; POST names a chest
             default -> true;
         };
-        if (command) {
-            if (!req.post()) return Agent.err("post");
-        }
+        if (command && !req.post()) return Agent.err("post");
         Minecraft mc = Minecraft.getInstance();
 
         if (p.equals("/chest") && !req.post()) {
