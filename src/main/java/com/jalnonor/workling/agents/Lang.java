@@ -10,7 +10,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.resources.Identifier;
 
 /**
- * Walker speech in the configured language: lines are read from the mod's
+ * The agent's speech in the configured language: lines are read from the mod's
  * {@code lang/<lang>.json} for {@link AgentConfig#CHAT_LANG}, falling back to English.
  */
 final class Lang {
@@ -39,7 +39,7 @@ final class Lang {
     private static JsonObject load(Minecraft mc, String lang) {
         try {
             var r = mc.getResourceManager()
-                .getResource(Identifier.fromNamespaceAndPath("workling_agents", "lang/" + lang + ".json"));
+                .getResource(Identifier.fromNamespaceAndPath(WorklingAgents.ID, "lang/" + lang + ".json"));
             // An absent resource yields null. Null is not stored, so the next call tries again.
             if (r.isEmpty()) return null;
             try (var in = r.get().openAsReader()) {
