@@ -332,14 +332,10 @@ final class Agent {
     /** e.g. solid with two free cells above is '^' (a step up); free over no ground is 'v'. */
     private static char terrain(Grid g, int x, int y, int z) {
         byte f = g.cell(x, y, z);
-        if (f == 1) return open(g.cell(x, y + 1, z)) && open(g.cell(x, y + 2, z)) ? '^' : '#';
+        if (f == 1) return Pathfinder.pass(g, x, y + 1, z) && Pathfinder.pass(g, x, y + 2, z) ? '^' : '#';
         if (f != 0) return "..~L!T?D".charAt(f);
-        if (!open(g.cell(x, y + 1, z))) return '#';
+        if (!Pathfinder.pass(g, x, y + 1, z)) return '#';
         return g.cell(x, y - 1, z) == 1 ? '.' : 'v';
-    }
-
-    private static boolean open(byte cell) {
-        return cell == 0 || cell == 7;
     }
 
     Object readChat(long since, int n) {

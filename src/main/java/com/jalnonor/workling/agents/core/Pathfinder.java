@@ -62,7 +62,7 @@ public final class Pathfinder {
     }
 
     // 0 air, 7 door
-    private static boolean pass(Grid g, int x, int y, int z) {
+    public static boolean pass(Grid g, int x, int y, int z) {
         byte c = g.cell(x, y, z);
         return c == 0 || c == 7;
     }
